@@ -1,0 +1,8 @@
+package com.selravik.beauty.grid.frame.collage.ui.interfaces;
+
+/**
+ * Single callback for the end of the timed attach.
+ */
+public interface ITimeProgessbar {
+    void endTimeAttach();
+}
