@@ -24,6 +24,7 @@ public class GlobalApplication extends Application {
     NetworkConfig.init(BuildConfig.SERVER_ENDPOINT, DEV_MODE);
 
     AppUtils.getDefaultTracker(this);
+    AppConst.CAPTURE_IMAGE_FILE_PROVIDER = getPackageName() + ".fileprovider";
     L.setDEBUG(DEV_MODE);
   }
 

@@ -107,7 +107,7 @@ public class BaseActivityAndengine extends BaseGame {
      * Maps EXIF orientation codes 6, 3 and 8 to 90, 180 and 270 degrees. Any other code, including
      * the default 1, returns the bitmap unchanged. So does a failed EXIF read.
      */
-    public Bitmap autoRotateBitmap(Bitmap mBitmap, String pathFile) {
+    public static Bitmap autoRotateBitmap(Bitmap mBitmap, String pathFile) {
         try {
             int rotation = new ExifInterface(pathFile).getAttributeInt("Orientation", 1);
             if (rotation == 6) {

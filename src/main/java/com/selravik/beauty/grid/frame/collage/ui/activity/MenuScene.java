@@ -107,7 +107,7 @@ public class MenuScene implements IButtonSprite {
 		btnSetting = menuActivity.loadTextureRegion("menu/", "btnSetting.png",
 				92, 100, mListBitmapTextureAtlas);
 
-		txtTitle = menuActivity.loadTextureRegion("menu/", "txt_title.pngg",
+		txtTitle = menuActivity.loadTextureRegion("menu/", "txt_title.png",
 				513, 135, mListBitmapTextureAtlas);
 
 		photo = menuActivity.loadTextureRegion("menu/", "photo.png", 720, 436,

@@ -150,7 +150,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     private int colorFrame = -1;
     private boolean isSortTab;
     private DialogInputText dialogInputText;
-    Sprite spriteTools;
+    public Sprite spriteTools;
     /**
      * The type that came with spriteTools, forwarded to HandlerTools.
      */
@@ -298,9 +298,6 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             managerRectanglePhoto.addRectanglePhoto(this, rectangleMain, DefinePhotoCollage.getDefine(rectangleMain, indexGridStyle, indexOfStyle));
         }
 
-        // pathList is only set in collage mode.
-        managerRectanglePhoto.autoLoadPhoto(pathList);
-
         rectangleFrame = new RectangleFrame(this, 0, 0, rectangleMain.getWidth(), rectangleMain.getHeight(), mVertexBufferObjectManager);
         rectangleMain.attachChild(rectangleFrame);
 
@@ -317,6 +314,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         // Two-way link, so either side can drive the other.
         listFilter.setRectangleFilter(rectangleFilter);
         rectangleFilter.setListFilter(listFilter);
+
+        // pathList is only set in collage mode. Last, as the tools open on the loaded photos.
+        managerRectanglePhoto.autoLoadPhoto(pathList);
     }
 
     /**
@@ -1163,6 +1163,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         } else if (listLayout != null && listLayout.onBackPressed()) {
 
         } else if (listFilter != null && listFilter.onBackPressed()) {
+
+        } else if (listColor != null && listColor.onBackPressed()) {
 
         } else {
             if (isSave) {

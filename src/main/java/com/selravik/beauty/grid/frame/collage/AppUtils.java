@@ -1,0 +1,131 @@
+package com.selravik.beauty.grid.frame.collage;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
+
+import com.bazooka.networklibs.core.network.NetworkError;
+import com.bumptech.glide.Glide;
+
+import java.util.Locale;
+
+import mylibsutil.util.ExtraUtils;
+import mylibsutil.util.L;
+
+/**
+ * Permissions, the app's common dialogs, locale and version helpers. There is no analytics SDK:
+ * screen hits are logged.
+ */
+public class AppUtils {
+    private static final String TAG_TRACKER = "Tracker";
+    private static String sTrackerName;
+
+    public static boolean isPermissionAllow(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+    }
+
+    /**
+     * Explains why the permission is needed; "retry" asks again.
+     */
+    public static void showDenyDialog(Activity activity, DialogInterface.OnClickListener onRetry) {
+        showDenyDialog(activity, onRetry, null);
+    }
+
+    public static void showDenyDialog(Activity activity, DialogInterface.OnClickListener onRetry,
+                                      DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+                .setTitle(R.string.title_permission_denied)
+                .setMessage(R.string.message_permission_denied)
+                .setPositiveButton(R.string.text_button_retry, onRetry)
+                .setNegativeButton(R.string.text_button_cancel, onCancel)
+                .show();
+    }
+
+    /**
+     * The permission was denied for good: only the app settings can grant it.
+     */
+    public static void showRememberDialog(final Activity activity) {
+        showRememberDialog(activity, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ExtraUtils.openAppSettings(activity, activity.getPackageName());
+            }
+        }, null);
+    }
+
+    public static void showRememberDialog(Activity activity, DialogInterface.OnClickListener onSettings,
+                                          DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+                .setTitle(R.string.title_permission_denied)
+                .setMessage(R.string.message_permission_remember)
+                .setPositiveButton(R.string.text_button_settings, onSettings)
+                .setNegativeButton(R.string.text_button_cancel, onCancel)
+                .show();
+    }
+
+    public static void showUpdateDialog(Activity activity, DialogInterface.OnClickListener onUpdate,
+                                        DialogInterface.OnClickListener onLater) {
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+                .setTitle(R.string.title_update)
+                .setMessage(R.string.message_update)
+                .setPositiveButton(R.string.text_button_update, onUpdate)
+                .setNegativeButton(R.string.text_button_later, onLater)
+                .show();
+    }
+
+    /**
+     * Can't be dismissed: the only way out is the update button.
+     */
+    public static void showForceUpdateDialog(Activity activity, DialogInterface.OnClickListener onUpdate) {
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+                .setTitle(R.string.title_update)
+                .setMessage(R.string.message_force_update)
+                .setCancelable(false)
+                .setPositiveButton(R.string.text_button_update, onUpdate)
+                .show();
+    }
+
+    public static boolean isLocaleVn() {
+        return "vi".equalsIgnoreCase(getCurrentLocale());
+    }
+
+    /**
+     * The language code only, e.g. "en".
+     */
+    public static String getCurrentLocale() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static int getVersionCode() {
+        return BuildConfig.VERSION_CODE;
+    }
+
+    public static void displayImage(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void printLogServerError(String tag, NetworkError error) {
+        L.e(tag, "Server error: " + (error == null ? null : error.getMessage()));
+    }
+
+    public static String getDefaultTracker(Application application) {
+        if (sTrackerName == null) {
+            sTrackerName = application.getPackageName();
+        }
+        return sTrackerName;
+    }
+
+    public static void sendTracker(Application application) {
+        L.d(TAG_TRACKER, "screen hit: " + getDefaultTracker(application));
+    }
+}

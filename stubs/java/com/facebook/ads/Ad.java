@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK (not served): an ad; no ad ever fills here. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for AndEngine GLES2 (the game engine, not served): not the engine itself. */
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+    void onTimePassed(TimerHandler pTimerHandler);
+}

@@ -1,0 +1,8 @@
+/* Plain stand-in for AndEngine GLES2 (the game engine, not served): not the engine itself. */
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+public interface IOnSceneTouchListener {
+    boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
+}

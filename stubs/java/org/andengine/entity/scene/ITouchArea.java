@@ -1,0 +1,14 @@
+/* Plain stand-in for AndEngine GLES2 (the game engine, not served): not the engine itself. */
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+public interface ITouchArea {
+    boolean contains(float pX, float pY);
+
+    float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY);
+
+    float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY);
+
+    boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
+}
