@@ -111,6 +111,7 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
         BitmapFactory.decodeFile(pPath, o);
         if (o.outWidth <= 0 || o.outHeight <= 0) return null;
         o.inJustDecodeBounds = false;
+        o.inSampleSize = 1;
         while (pWidth > 0 && pHeight > 0 && o.outWidth / (o.inSampleSize * 2) >= pWidth
                 && o.outHeight / (o.inSampleSize * 2) >= pHeight) {
             o.inSampleSize *= 2;

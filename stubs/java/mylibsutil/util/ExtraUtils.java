@@ -15,11 +15,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import mylibsutil.myinterface.IOnResourceReady;
 
@@ -50,21 +54,33 @@ public class ExtraUtils {
         displayImage(context, view, url, null);
     }
 
+    /** The load each view waits for; views are not tagged, as the app's own code tags them. */
+    private static final Map<ImageView, Target<Bitmap>> loads = new WeakHashMap<>();
+
     /** Loads url (http or file path) into view with Glide, then reports the bitmap or the failure. */
     public static void displayImage(Context context, ImageView view, String url, final IOnResourceReady listener) {
-        Glide.with(context).load(url).asBitmap().into(new BitmapImageViewTarget(view) {
+        Target<Bitmap> previous = loads.get(view);
+        if (previous != null) Glide.clear(previous);
+        final WeakReference<ImageView> ref = new WeakReference<>(view);
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
-                super.onResourceReady(resource, animation);
+                if (ref.get() != null) ref.get().setImageBitmap(resource);
                 if (listener != null) listener.OnResourceReady(resource);
             }
 
             @Override
+            public void onLoadCleared(Drawable placeholder) {
+                if (ref.get() != null) ref.get().setImageDrawable(placeholder);
+            }
+
+            @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                super.onLoadFailed(e, errorDrawable);
                 if (listener != null) listener.onLoadFailed();
             }
-        });
+        };
+        loads.put(view, target);
+        Glide.with(context).load(url).asBitmap().into(target);
     }
 
     public static boolean saveBitmapToPNG(Bitmap bitmap, String path) {

@@ -1,12 +1,17 @@
 /* Stand-in for the maker's gallery picker library com.piclistphotofromgallery (not served): a grid of the device's images; pick one, or several within the limits then "Done". Ad extras are ignored. */
 package com.piclistphotofromgallery.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +36,8 @@ public class PickImageExtendsActivity extends Activity implements AdapterView.On
     public static final String KEY_PATH_IMAGE_RESULT = "KEY_PATH_IMAGE_RESULT";
     public static final String KEY_DATA_RESULT = "KEY_DATA_RESULT";
 
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33
+            ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
     private final ArrayList<String> images = new ArrayList<>();
     private final ArrayList<String> picked = new ArrayList<>();
     private int action, min, max;
@@ -43,7 +50,6 @@ public class PickImageExtendsActivity extends Activity implements AdapterView.On
         action = getIntent().getIntExtra(KEY_ACTION, ACTION_PICK_ONE);
         min = Math.max(getIntent().getIntExtra(KEY_LIMIT_MIN_IMAGE, 1), 1);
         max = Math.max(getIntent().getIntExtra(KEY_LIMIT_MAX_IMAGE, 9), min);
-        loadImages();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -84,11 +90,20 @@ public class PickImageExtendsActivity extends Activity implements AdapterView.On
         grid.setOnItemClickListener(this);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        if (ContextCompat.checkSelfPermission(this, READ_IMAGES) == PackageManager.PERMISSION_GRANTED) loadImages();
+        else ActivityCompat.requestPermissions(this, new String[]{READ_IMAGES}, 1);
+        updateTitle();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) loadImages();
         updateTitle();
     }
 
     /** Paths of the device's images, newest first. */
     private void loadImages() {
+        images.clear();
         String[] columns = {MediaStore.Images.Media.DATA};
         try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
@@ -96,12 +111,14 @@ public class PickImageExtendsActivity extends Activity implements AdapterView.On
                 if (c.getString(0) != null) images.add(c.getString(0));
             }
         } catch (SecurityException e) {
-            Toast.makeText(this, "No permission to read photos", Toast.LENGTH_SHORT).show();
+            images.clear();
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void updateTitle() {
-        if (images.isEmpty()) title.setText("No photos");
+        if (images.isEmpty()) title.setText(ContextCompat.checkSelfPermission(this, READ_IMAGES)
+                == PackageManager.PERMISSION_GRANTED ? "No photos" : "No permission to read photos");
         else if (action == ACTION_PICK_LIST) title.setText(picked.size() + "/" + max + " (min " + min + ")");
         else title.setText("Pick a photo");
     }

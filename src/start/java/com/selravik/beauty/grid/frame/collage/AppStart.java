@@ -2,7 +2,6 @@ package com.selravik.beauty.grid.frame.collage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -48,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 public class AppStart {
 
-    private static final boolean X86 = System.getProperty("os.arch").matches("amd64|x86_64|x86|i[3-6]86");
+    private static final boolean X86 = System.getProperty("os.arch").matches("amd64|x86_64");
 
     /** Robolectric's runner; picks NATIVE graphics for this class only, where it loads (x86). */
     public static class Runner extends RobolectricTestRunner {
@@ -64,11 +62,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.clearProperty("robolectric.graphicsMode"); // chosen by now; later classes keep the default
         System.out.println("content server on 127.0.0.1:" + ContentServer.start());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        String launcher = found.get(0).activityInfo.name;
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName() + ", launcher: " + launcher);
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
         Activity app = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup().get();
@@ -92,8 +90,7 @@ public class AppStart {
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
-            System.out.println("screenshot (" + mode + " graphics" + (mode == GraphicsMode.Mode.NATIVE ? "" : ", pixels blank")
-                    + "): " + out.getAbsolutePath());
+            System.out.println("screenshot (" + mode + " graphics): " + out.getAbsolutePath());
         } else {
             System.out.println("no screenshot: NATIVE graphics does not load on " + System.getProperty("os.arch") + " (" + mode + " graphics)");
         }
@@ -102,12 +99,10 @@ public class AppStart {
     private static void printView(View view, String indent) {
         if (view.getVisibility() == View.GONE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException e) {
-                line.append(" #").append(Integer.toHexString(view.getId()));
-            }
+        try {
+            if (view.getId() != View.NO_ID) line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        } catch (RuntimeException e) {
+            line.append(" #").append(view.getId());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

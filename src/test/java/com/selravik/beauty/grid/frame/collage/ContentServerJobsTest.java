@@ -1,7 +1,7 @@
 package com.selravik.beauty.grid.frame.collage;
 
-import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +25,6 @@ import java.util.stream.Stream;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 /** The frame job's lists come from the content server and follow the folders it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentServerJobsTest {
@@ -67,22 +64,19 @@ public class ContentServerJobsTest {
         }
         Files.delete(new File(love, "frame3.png").toPath());
 
-        PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
-        ListView categories = null;
-        for (int i = 0; i < 100 && (categories == null || categories.getAdapter() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            categories = (ListView) activity.findViewById(R.id.list_frame_category);
-        }
-        assertNotNull("no category list", categories.getAdapter());
+        final PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.list_frame_category) != null
+                && ((ListView) activity.findViewById(R.id.list_frame_category)).getAdapter() != null);
+        ListView categories = (ListView) activity.findViewById(R.id.list_frame_category);
         assertEquals(3, categories.getAdapter().getCount());
         assertEquals("Party", rowName(categories, 2));
         assertEquals("Love", rowName(categories, 1));
 
-        // Picking "Love" lists its two remaining frames.
+        // Picking "Love" lists its two remaining frames, their thumbnails from the server.
         categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView frames = (GridView) activity.findViewById(R.id.grid_photo_Frames);
+        final GridView frames = (GridView) activity.findViewById(R.id.grid_photo_Frames);
+        TestSupport.waitFor(() -> frames.getChildCount() == 2
+                && ((ImageView) frames.getChildAt(1).findViewById(R.id.image_sticker)).getDrawable() != null);
         assertEquals(2, frames.getAdapter().getCount());
         assertEquals("Love", ((TextView) activity.findViewById(R.id.text_action_bar_title)).getText().toString());
     }

@@ -21,10 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selravik.beauty.grid.frame.collage.ui.activity.CropActivity;
 import com.selravik.beauty.grid.frame.collage.ui.activity.MenuActivity;
 import com.selravik.beauty.grid.frame.collage.ui.activity.PhotoEditorActivity;
+import com.selravik.beauty.grid.frame.collage.ui.activity.StickerActivity;
 import com.selravik.beauty.grid.frame.collage.ui.components.TYPE_PHOTO_EDITOR;
 import com.selravik.beauty.grid.frame.collage.ui.custom.CropView;
 
@@ -50,10 +53,10 @@ public class DialogsCropJobsTest {
         ContentServer.start();
     }
 
-    private static void idle() {
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
+            Thread.sleep(50);
         }
     }
 
@@ -155,5 +158,28 @@ public class DialogsCropJobsTest {
         BitmapFactory.decodeFile(path, options);
         assertEquals(340, options.outWidth, 1);
         assertEquals(170, options.outHeight, 1);
+    }
+
+    @Test
+    public void stickerTabsShowTheCategoryIconsAndATapSwitchesThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class).putExtra("IS_SORT_TAB", true);
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_sticker)).getChildAt(0);
+        for (int i = 0; i < 100 && (tabs.getChildCount() < 2 || ((ImageView) tabs.getChildAt(0)).getDrawable() == null
+                || ((ImageView) tabs.getChildAt(1)).getDrawable() == null); i++) {
+            idle();
+        }
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_sticker);
+        TextView title = (TextView) activity.findViewById(R.id.text_action_bar_title);
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(((ImageView) tabs.getChildAt(0)).getDrawable() != null && ((ImageView) tabs.getChildAt(1)).getDrawable() != null);
+        assertTrue(tabs.getChildAt(0).isSelected());
+        String tattoo = title.getText().toString();
+
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(0).isSelected());
+        assertNotEquals(tattoo, title.getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.tap;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +18,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +37,6 @@ import com.selravik.beauty.grid.frame.collage.ui.activity.SavedPhotoActivity;
 import com.selravik.beauty.grid.frame.collage.ui.activity.StickerActivity;
 import com.selravik.beauty.grid.frame.collage.ui.components.DefineFrame;
 import com.selravik.beauty.grid.frame.collage.ui.components.ItemFrame;
-import com.selravik.beauty.grid.frame.collage.ui.components.RectangleFrame;
 import com.selravik.beauty.grid.frame.collage.ui.components.RectanglePhoto;
 import com.selravik.beauty.grid.frame.collage.ui.components.TYPE_PHOTO_EDITOR;
 import com.selravik.beauty.grid.frame.collage.ui.dialog.DialogConfirm;
@@ -46,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
@@ -70,26 +72,19 @@ public class EditorJobsTest {
         ContentServer.start();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static String image(int w, int h, Bitmap.CompressFormat format) throws Exception {
+    /** A small photo file (JPEG, or PNG for frames and stickers). */
+    private static String image(int w, int h, boolean png) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(200, 60, 60));
-        File f = File.createTempFile("img", format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+        File f = File.createTempFile("img", png ? ".png" : ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(format, 90, out);
+            b.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f.getAbsolutePath();
-    }
-
-    private static String photo(int w, int h) throws Exception {
-        return image(w, h, Bitmap.CompressFormat.JPEG);
     }
 
     private static Intent intent(TYPE_PHOTO_EDITOR type) {
@@ -126,15 +121,10 @@ public class EditorJobsTest {
         return a.managerRectanglePhoto == null ? null : a.managerRectanglePhoto.getRectanglePhotoSelected();
     }
 
+    /** The frame overlay shown over the cells (rectangleMain holds the cells, then the frame layer). */
     private static Sprite frame(PhotoEditorActivity a) {
-        if (a.rectangleFilter == null) return null;
-        for (int i = 0; i < a.getRectangleMain().getChildCount(); i++) {
-            IEntity child = a.getRectangleMain().getChildByIndex(i);
-            if (child instanceof RectangleFrame && child.getChildCount() > 0) {
-                return (Sprite) child.getChildByIndex(0);
-            }
-        }
-        return null;
+        IEntity layer = a.rectangleFilter == null ? null : a.getRectangleMain().getChildByIndex(1);
+        return layer == null || layer.getChildCount() == 0 ? null : (Sprite) layer.getChildByIndex(0);
     }
 
     private static List<RectanglePhoto> cells(PhotoEditorActivity a) {
@@ -144,23 +134,28 @@ public class EditorJobsTest {
         return cells;
     }
 
-    private static boolean laidOut(List<RectanglePhoto> cells, ArrayList<ItemFrame> frames) {
-        for (int i = 0; i < frames.size(); i++) {
-            RectanglePhoto c = cells.get(i);
-            ItemFrame f = frames.get(i);
-            if (c.getX() != f.getpXStart() || c.getY() != f.getpYStart() || c.getWidth() != f.getpWidth()
-                    || c.getHeight() != f.getpHeight()) return false;
-        }
-        return cells.size() == frames.size();
+    private static String key(float x, float y, float w, float h) {
+        return x + "," + y + "," + w + "," + h + ";";
     }
 
-    /** A finger on the scene at the middle of a shape, moved by dx, dy, then lifted. */
+    private static boolean laidOut(List<RectanglePhoto> cells, ArrayList<ItemFrame> frames) {
+        String a = "", b = "";
+        for (RectanglePhoto c : cells) a += key(c.getX(), c.getY(), c.getWidth(), c.getHeight());
+        for (ItemFrame f : frames) b += key(f.getpXStart(), f.getpYStart(), f.getpWidth(), f.getpHeight());
+        return a.equals(b);
+    }
+
+    /** A finger on the middle of a shape, moved by dx, dy, lifted. */
     private static void drag(PhotoEditorActivity a, RectangularShape s, float dx, float dy) {
         float[] p = s.convertLocalCoordinatesToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
         a.getMainScene().onSceneTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
         a.getMainScene().onSceneTouchEvent(TouchEvent.obtain(p[0] + dx, p[1] + dy, TouchEvent.ACTION_MOVE, 0, null));
         a.getMainScene().onSceneTouchEvent(TouchEvent.obtain(p[0] + dx, p[1] + dy, TouchEvent.ACTION_UP, 0, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     private static void press(View v, int action) {
@@ -171,18 +166,21 @@ public class EditorJobsTest {
     /** Holds a tool button for ms milliseconds. */
     private static void hold(PhotoEditorActivity a, int id, long ms) {
         press(a.findViewById(id), MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle(ms);
         press(a.findViewById(id), MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
     }
 
     @Test
-    public void editorShowsThePickedPhotoWhole() throws Exception {
-        PhotoEditorActivity a = editor(photo(300, 200), false);
+    public void editorShowsThePickedPhotoWholeAndUpright() throws Exception {
+        String path = image(200, 300, false);
+        ExifInterface exif = new ExifInterface(path); // taken turned: shown turned by 90 degrees
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
+        PhotoEditorActivity a = editor(path, false);
         RectanglePhoto cell = selected(a);
         Sprite shown = cell.getPhoto();
         assertEquals(300, cell.getBitmap().getWidth());
-        assertEquals(200, cell.getBitmap().getHeight());
         assertEquals(1.5f, shown.getWidth() / shown.getHeight(), 0.01f);
         assertEquals(Math.min(cell.getWidth(), cell.getHeight() * 1.5f), shown.getWidth(), 0.5f);
         // the text layer and the capture size follow the photo
@@ -192,7 +190,7 @@ public class EditorJobsTest {
 
     @Test
     public void tattooOpensTheStickerScreenOnItsTab() throws Exception {
-        PhotoEditorActivity a = editor(photo(120, 120), true);
+        PhotoEditorActivity a = editor(image(120, 120, false), true);
         TextView sticker = (TextView) a.findViewById(R.id.btnToolSticker);
         assertEquals(a.getString(R.string.tools_tattoo), sticker.getText().toString());
         sticker.performClick();
@@ -205,7 +203,7 @@ public class EditorJobsTest {
     public void collageFillsACellAPhotoAndReLaysThemOnALayoutPick() throws Exception {
         final PhotoEditorActivity a = open(intent(TYPE_PHOTO_EDITOR.PHOTO_COLLAGE)
                 .putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK",
-                        new ArrayList<String>(Arrays.asList(photo(100, 80), photo(80, 100), photo(90, 90))))
+                        new ArrayList<String>(Arrays.asList(image(100, 80, false), image(80, 100, false), image(90, 90, false))))
                 .putExtra("BUNDLE_KEY_GRID_STYLE", 3).putExtra("BUNDLE_KEY_IMAGE_INDEX", 0));
         waitFor(() -> frame(a) != null);
         final float w = a.getRectangleMain().getWidth(), h = a.getRectangleMain().getHeight();
@@ -215,25 +213,24 @@ public class EditorJobsTest {
             // each photo covers its cell
             assertTrue(cell.getPhoto().getWidth() >= cell.getWidth() && cell.getPhoto().getHeight() >= cell.getHeight());
         }
-        a.findViewById(R.id.btnToolLayout).performClick();
+        click(a, R.id.btnToolLayout);
         final ViewGroup list = (ViewGroup) a.findViewById(R.id.listLayout);
         waitFor(() -> list.getChildCount() > 0 && ((ViewGroup) list.getChildAt(0)).getChildCount() == 12);
         ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> laidOut(cells(a), new DefineFrame().getFrame(17, w, h)));
         // a colour swatch (#FF5722) tints the frame and the cells
-        a.findViewById(R.id.btnToolColor).performClick();
+        click(a, R.id.btnToolColor);
         final ViewGroup colors = (ViewGroup) a.findViewById(R.id.listColor);
         waitFor(() -> colors.getChildCount() > 0);
         View swatch = ((ViewGroup) colors.getChildAt(0)).getChildAt(17);
-        press(swatch, MotionEvent.ACTION_DOWN);
-        press(swatch, MotionEvent.ACTION_UP);
+        tap(swatch, 0, 0);
         assertEquals(0xFFFF5722, frame(a).getColor().getARGBPackedInt());
         assertEquals(0x57 / 255f, cells(a).get(2).getColor().getGreen(), 0.001f);
     }
 
     @Test
     public void frameEditorShowsTheFrameAndAGalleryPhotoInACell() throws Exception {
-        PhotoEditorActivity a = frameEditor(image(400, 500, Bitmap.CompressFormat.PNG));
+        PhotoEditorActivity a = frameEditor(image(400, 500, true));
         assertEquals(0.8f, frame(a).getWidth() / frame(a).getHeight(), 0.01f);
         List<RectanglePhoto> cells = cells(a);
         assertTrue(laidOut(cells, new DefineFrame().getFrame(2, frame(a).getWidth(), frame(a).getHeight())));
@@ -245,7 +242,7 @@ public class EditorJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(RequestCode.CHOOSE_PHOTO_VIA_FILE, pick.requestCode);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(photo(60, 90)))));
+                new Intent().setData(Uri.fromFile(new File(image(60, 90, false)))));
         waitFor(() -> cell.getPhoto() != null);
         assertSame(cell, selected(a));
         assertEquals(60, cell.getBitmap().getWidth());
@@ -253,7 +250,7 @@ public class EditorJobsTest {
 
     @Test
     public void cameraLoadsIntoTheCellWhenAllowedAndExplainsWhenDenied() throws Exception {
-        final PhotoEditorActivity a = frameEditor(image(300, 300, Bitmap.CompressFormat.PNG));
+        final PhotoEditorActivity a = frameEditor(image(300, 300, true));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         drag(a, cells(a).get(0), 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -261,37 +258,38 @@ public class EditorJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         assertEquals(RequestCode.CHOOSE_PHOTO_VIA_CAMERA, shot.requestCode);
         assertNotNull(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        // the camera app writes the photo where it was told
         new File(a.getFilesDir(), "Temp").mkdirs();
-        assertTrue(new File(photo(70, 50)).renameTo(new File(a.getFilesDir(), "Temp/image.jpg")));
+        assertTrue(new File(image(70, 50, false)).renameTo(new File(a.getFilesDir(), "Temp/image.jpg")));
         shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
         waitFor(() -> cells(a).get(0).getPhoto() != null);
         assertEquals(70, cells(a).get(0).getBitmap().getWidth());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(a).clearNextStartedActivities();
         drag(a, cells(a).get(1), 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(102, shadowOf(a).getLastRequestedPermission().requestCode);
-        shadowOf(a).getNextStartedActivity(); // the system's permission request
         Dialog before = ShadowDialog.getLatestDialog();
         a.onRequestPermissionsResult(102, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        // only the system's permission request started
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(a).getNextStartedActivity().getAction()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(cells(a).get(1).getPhoto());
     }
 
     @Test
     public void itemsAndThePhotoAreEditedWithTheTools() throws Exception {
-        final PhotoEditorActivity a = editor(photo(300, 200), false);
-        a.findViewById(R.id.btnToolSticker).performClick();
+        final PhotoEditorActivity a = editor(image(300, 200, false), false);
+        click(a, R.id.btnToolSticker);
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK,
-                new Intent().putExtra("BUNDLE_KEY_STICKER_PATH", image(100, 100, Bitmap.CompressFormat.PNG)));
+                new Intent().putExtra("BUNDLE_KEY_STICKER_PATH", image(100, 100, true)));
         final Sprite item = (Sprite) a.rectangleTextAndSticker.getChildByIndex(0);
         assertSame(item, a.spriteTools);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutToolsBottom).getVisibility());
         float x = item.getX(), y = item.getY();
         drag(a, item, 20, 10);
@@ -300,11 +298,11 @@ public class EditorJobsTest {
         hold(a, R.id.btnToolsZoomIn, 300);
         float scale = item.getScaleX();
         assertTrue(scale > 1.05f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertEquals(scale, item.getScaleX(), 0f); // nothing repeats once released
         hold(a, R.id.btnToolsRotateR, 300);
         assertTrue(item.getRotation() > 5);
-        a.findViewById(R.id.btnToolsFlipH).performClick();
+        click(a, R.id.btnToolsFlipH);
         assertTrue(item.isFlippedHorizontal());
         // the delete button sits on the item's top right corner
         RectangularShape delete = (RectangularShape) item.getChildByIndex(item.getChildCount() - 1);
@@ -319,24 +317,24 @@ public class EditorJobsTest {
         press(a.findViewById(R.id.btnToolsRotate90), MotionEvent.ACTION_UP);
         assertEquals(200, selected(a).getBitmap().getWidth());
         assertSame(selected(a).getPhoto(), a.spriteTools);
-        a.findViewById(R.id.btnToolsChangePhoto).performClick();
+        click(a, R.id.btnToolsChangePhoto);
         next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PickImageExtendsActivity.class.getName(), next.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK,
-                new Intent().putExtra("KEY_PATH_IMAGE_RESULT", photo(50, 40)));
+                new Intent().putExtra("KEY_PATH_IMAGE_RESULT", image(50, 40, false)));
         waitFor(() -> selected(a).getBitmap().getWidth() == 50);
     }
 
     private static Intent saveAndWait(final PhotoEditorActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.btnTopSave).performClick();
+        click(a, R.id.btnTopSave);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
     public void saveWritesTheEditedAreaAndOpensTheSavedScreen() throws Exception {
-        PhotoEditorActivity a = editor(photo(300, 200), false);
+        PhotoEditorActivity a = editor(image(300, 200, false), false);
         Intent saved = saveAndWait(a);
         assertEquals(SavedPhotoActivity.class.getName(), saved.getComponent().getClassName());
         String path = saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
@@ -351,16 +349,16 @@ public class EditorJobsTest {
 
     @Test
     public void backAsksFirstWithUnsavedEditsAndGoesToTheMenuOnceSaved() throws Exception {
-        PhotoEditorActivity a = editor(photo(300, 200), false);
+        PhotoEditorActivity a = editor(image(300, 200, false), false);
         drag(a, selected(a), 15, 0);
-        a.findViewById(R.id.btnTopBack).performClick(); // closes the photo's tools first
-        a.findViewById(R.id.btnTopBack).performClick();
+        click(a, R.id.btnTopBack); // closes the photo's tools first
+        click(a, R.id.btnTopBack);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogConfirm);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
         saveAndWait(a);
-        a.findViewById(R.id.btnTopBack).performClick();
+        click(a, R.id.btnTopBack);
         Intent menu = shadowOf(a).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -368,42 +366,36 @@ public class EditorJobsTest {
 
     @Test
     public void everyLayoutIdTilesTheAreaWithItsStylesCountOfCells() {
-        int[][] ids = {{1}, {2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15}, {16, 17, 18, 19, 20, 21, 22, 23, 24, 26, 25, 28},
-                {30, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 43}, {49, 50, 51, 52, 53, 54, 55, 56, 57, 108, 109, 110},
-                {58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69}, {72, 73, 74, 75, 76, 77, 78, 111, 112, 113, 114, 115},
-                {79, 80, 81, 82, 83, 84, 85, 86, 116, 117, 118, 119}, {87, 88, 89, 90, 91, 92, 93, 120, 121, 122, 123, 124}};
+        // DefinePhotoCollage's tables: style n = n photos
+        String[] ids = {"1", "2 3 4 7 8 9 10 11 12 13 14 15", "16 17 18 19 20 21 22 23 24 26 25 28",
+                "30 32 33 34 35 36 37 38 39 40 41 43", "49 50 51 52 53 54 55 56 57 108 109 110",
+                "58 59 60 61 62 63 64 65 66 67 68 69", "72 73 74 75 76 77 78 111 112 113 114 115",
+                "79 80 81 82 83 84 85 86 116 117 118 119", "87 88 89 90 91 92 93 120 121 122 123 124"};
+        RectF area = new RectF(0, 0, 700, 600);
         for (int n = 1; n <= 9; n++) {
             List<String> seen = new ArrayList<String>();
-            for (int id : ids[n - 1]) {
-                ArrayList<ItemFrame> cells = new DefineFrame().getFrame(id, 700, 600);
-                assertEquals("id " + id, n, cells.size());
-                float area = 0;
-                for (int i = 0; i < n; i++) {
-                    ItemFrame c = cells.get(i);
-                    assertTrue(c.getpXStart() >= 0 && c.getpYStart() >= 0 && c.getpWidth() > 0
-                            && c.getpXStart() + c.getpWidth() <= 700 && c.getpYStart() + c.getpHeight() <= 600);
-                    area += c.getpWidth() * c.getpHeight();
-                    for (int j = 0; j < i; j++) {
-                        ItemFrame d = cells.get(j);
-                        assertTrue("overlap in " + id, c.getpXStart() >= d.getpXStart() + d.getpWidth()
-                                || d.getpXStart() >= c.getpXStart() + c.getpWidth()
-                                || c.getpYStart() >= d.getpYStart() + d.getpHeight()
-                                || d.getpYStart() >= c.getpYStart() + c.getpHeight());
-                    }
+            for (String id : ids[n - 1].split(" ")) {
+                List<RectF> cells = new ArrayList<RectF>();
+                float covered = 0;
+                for (ItemFrame c : new DefineFrame().getFrame(Integer.parseInt(id), 700, 600)) {
+                    RectF r = new RectF(c.getpXStart(), c.getpYStart(), c.getpXStart() + c.getpWidth(),
+                            c.getpYStart() + c.getpHeight());
+                    assertTrue(id, area.contains(r) && !r.isEmpty());
+                    for (RectF other : cells) assertFalse("overlap in " + id, RectF.intersects(r, other));
+                    cells.add(r);
+                    covered += r.width() * r.height();
                 }
-                // only the thin gaps are left uncovered
-                assertTrue("id " + id, area > 700 * 600 * 0.9f);
-                String key = "";
-                for (ItemFrame c : cells) key += c.getpXStart() + "," + c.getpYStart() + "," + c.getpWidth() + ";";
-                assertFalse("same layout twice in style " + n, seen.contains(key));
-                seen.add(key);
+                assertEquals(id, n, cells.size());
+                assertTrue(id, covered > area.width() * area.height() * 0.9f); // but thin gaps
+                assertFalse("same layout twice in style " + n, seen.contains(cells.toString()));
+                seen.add(cells.toString());
             }
         }
     }
 
     @Test
     public void zoomHeldLongStopsAtItsBounds() throws Exception {
-        PhotoEditorActivity a = editor(photo(100, 100), false);
+        PhotoEditorActivity a = editor(image(100, 100, false), false);
         drag(a, selected(a), 0, 0);
         Sprite shown = selected(a).getPhoto();
         hold(a, R.id.btnToolsZoomIn, 20000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import base.libs.andengine.ConfigScreen;
 
@@ -27,7 +27,6 @@ import com.selravik.beauty.grid.frame.collage.ui.livewallpaper.MainLiveWallpaper
 
 import contentserver.ContentServer;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
@@ -52,33 +51,14 @@ public class EngineJobsTest {
         ContentServer.start();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static MenuActivity startMenu() throws Exception {
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        waitFor(() -> menu.getMainScene() != null && menu.getMainScene().getTouchAreas().size() == 7);
+        TestSupport.waitFor(() -> menu.getMainScene() != null && menu.getMainScene().getTouchAreas().size() == 7);
         return menu;
-    }
-
-    private static RenderSurfaceView surface(View view) {
-        if (view instanceof RenderSurfaceView) return (RenderSurfaceView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RenderSurfaceView found = surface(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A finger on the surface view at a point of the scene (camera = screen size, scaled to the view). */
@@ -91,7 +71,7 @@ public class EngineJobsTest {
     @Test
     public void menuButtonTouchedOnSurfaceGetsItsLocalPoint() throws Exception {
         MenuActivity menu = startMenu();
-        RenderSurfaceView surface = surface(menu.getWindow().getDecorView());
+        RenderSurfaceView surface = find(menu.getWindow().getDecorView(), RenderSurfaceView.class);
         assertTrue(surface.getWidth() > 0);
         // Registered second: the photo frame button.
         Sprite frameButton = (Sprite) menu.getMainScene().getTouchAreas().get(1);
@@ -117,21 +97,25 @@ public class EngineJobsTest {
                 menu.getVertexBufferObjectManager());
         redStrip.setColor(1, 0, 0);
         scene.attachChild(redStrip);
-        AppConst.PATH_FILE_SAVE_PHOTO = tmp.getRoot().getPath();
-
+        String savePath = AppConst.PATH_FILE_SAVE_PHOTO;
+        AppConst.PATH_FILE_SAVE_PHOTO = tmp.getRoot().getPath() + "/";
         MyScreenCapture capture = new MyScreenCapture();
         capture.set(0, 0, 50, 10);
         final String[] saved = new String[1];
-        capture.capture(menu, "photo.jpg", AppConst.ACTION_SAVE, new OnCapture() {
-            @Override
-            public void onSuccess(String filePath) {
-                saved[0] = filePath;
-            }
+        try {
+            capture.capture(menu, "photo.jpg", AppConst.ACTION_SAVE, new OnCapture() {
+                @Override
+                public void onSuccess(String filePath) {
+                    saved[0] = filePath;
+                }
 
-            @Override
-            public void onFail() {
-            }
-        });
+                @Override
+                public void onFail() {
+                }
+            });
+        } finally {
+            AppConst.PATH_FILE_SAVE_PHOTO = savePath;
+        }
 
         assertNotNull(saved[0]);
         Bitmap photo = BitmapFactory.decodeFile(saved[0]);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.find;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.tap;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,13 +15,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +36,6 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
@@ -62,23 +61,6 @@ public class LauncherJobsTest {
         ContentServer.setDown(false);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static MenuActivity launch() throws Exception {
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         waitFor(() -> menu.getMainScene() != null && menu.getMainScene().getTouchAreas().size() == 7);
@@ -86,24 +68,21 @@ public class LauncherJobsTest {
     }
 
     /** A tap on the engine view at a point of the scene, in units of 1/720 of the screen width. */
-    private static void tapScene(MenuActivity menu, float x720, float y720FromBottom, boolean fromBottom) {
+    private static void tapScene(MenuActivity menu, float x720, float y720, boolean fromBottom) {
         View view = find(menu.getWindow().getDecorView(), RenderSurfaceView.class);
         float w = ConfigScreen.SCREENWIDTH, unit = w / 720f;
-        float sx = x720 * unit, sy = fromBottom ? ConfigScreen.SCREENHEIGHT - y720FromBottom * unit : y720FromBottom * unit;
+        float sx = x720 * unit, sy = fromBottom ? ConfigScreen.SCREENHEIGHT - y720 * unit : y720 * unit;
         float vx = sx * view.getWidth() / w, vy = sy * view.getHeight() / ConfigScreen.SCREENHEIGHT;
         tap(view, vx, vy);
     }
 
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void press(Activity activity, int id) {
+        TestSupport.tap(activity.findViewById(id));
     }
 
-    private static void tap(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        tap(v, 1, 1);
+    private static void clickPositive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent next(Activity activity) {
@@ -131,7 +110,7 @@ public class LauncherJobsTest {
         assertEquals("/tmp/frame2.png", editor.getStringExtra("BUNDLE_KEY_PATH_FILE_FRAME"));
         assertTrue(editor.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED") instanceof PhotoFrames);
 
-        tap(menu, R.id.btnPhotoTattoo);
+        press(menu, R.id.btnPhotoTattoo);
         Intent picker = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(PickImageExtendsActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(PickImageExtendsActivity.ACTION_PICK_ONE, picker.getIntExtra(PickImageExtendsActivity.KEY_ACTION, -1));
@@ -148,7 +127,10 @@ public class LauncherJobsTest {
         tapScene(menu, 720 - 146, 50, false); // the settings button at the top
         final DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.drawerLayout);
         final View slide = menu.findViewById(R.id.mainViewLayoutMenu);
-        waitFor(() -> drawer.isDrawerVisible(slide));
+        waitFor(() -> {
+            drawer.computeScroll(); // the drawing pass that slides it, which Robolectric does not run
+            return drawer.isDrawerOpen(slide);
+        });
         TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title_app);
         assertEquals("Sample Photo Grid", title.getText().toString());
 
@@ -168,8 +150,7 @@ public class LauncherJobsTest {
         try {
             final MenuActivity menu = launch();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            clickPositive();
             assertEquals("market://details?id=" + menu.getPackageName(), next(menu).getDataString());
         } finally {
             System.setProperty("content.dir", old);
@@ -179,7 +160,7 @@ public class LauncherJobsTest {
     @Test
     public void myPhotoAsksForStorageAndFollowsTheAnswer() throws Exception {
         MenuActivity menu = launch();
-        tap(menu, R.id.btnPhotoAlbum);
+        press(menu, R.id.btnPhotoAlbum);
         assertEquals(RequestCode.CODE_NEXT_MY_PHOTO, shadowOf(menu).getLastRequestedPermission().requestCode);
         String[] perms = {STORAGE};
 
@@ -187,30 +168,30 @@ public class LauncherJobsTest {
         shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         menu.onRequestPermissionsResult(107, perms, new int[]{PackageManager.PERMISSION_DENIED});
         Object asked = shadowOf(menu).getLastRequestedPermission();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive();
         assertNotSame(asked, shadowOf(menu).getLastRequestedPermission());
         assertEquals(RequestCode.CODE_NEXT_MY_PHOTO, shadowOf(menu).getLastRequestedPermission().requestCode);
 
         // denied for good: the dialog offers the app settings
         shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
         menu.onRequestPermissionsResult(107, perms, new int[]{PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(menu).getAction());
 
         // granted: the gallery opens, and opens at once on the next tap
         shadowOf(menu.getApplication()).grantPermissions(STORAGE);
         menu.onRequestPermissionsResult(107, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(PhotoGalleryActivity.class.getName(), next(menu).getComponent().getClassName());
-        tap(menu, R.id.btnPhotoAlbum);
+        press(menu, R.id.btnPhotoAlbum);
         assertEquals(PhotoGalleryActivity.class.getName(), next(menu).getComponent().getClassName());
     }
 
     @Test
     public void storeLinksOpenTheStore() throws Exception {
         MenuActivity menu = launch();
-        tap(menu, R.id.btnRate);
+        press(menu, R.id.btnRate);
         assertEquals("market://details?id=" + menu.getPackageName(), next(menu).getDataString());
-        tap(menu, R.id.btnPhotoEditor);
+        press(menu, R.id.btnPhotoEditor);
         assertEquals("market://details?id=" + AppConst.PHOTO_EDITOR, next(menu).getDataString());
         tapScene(menu, 720 - 50, 50, false); // the ad button at the top right
         assertEquals("market://search?q=pub:" + AppConst.NAME_STORE, next(menu).getDataString());

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,7 @@ public class StubsJobsTest {
     @Test
     public void pickerReturnsOneAndSeveralPathsToTheLauncher() {
         Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 
         menu.nextPicImageForPhotoEditor(false);

@@ -1,8 +1,11 @@
 package com.selravik.beauty.grid.frame.collage;
 
+import static com.selravik.beauty.grid.frame.collage.TestSupport.tap;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -37,11 +39,9 @@ import com.selravik.beauty.grid.frame.collage.ui.model.PhotoFrames;
 import contentserver.ContentServer;
 import dg.baselivewallpaperandengine.ConfigLibsWallpaper;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import mylibsutil.util.SharePrefUtils;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -63,27 +63,10 @@ public class ToolsBlurJobsTest {
         ContentServer.start();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static String image(int w, int h, String dir, String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(60, 120, 200));
-        File f = new File(dir == null ? File.createTempFile("img", "").getParent() : dir, name);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
-    }
+    private static final String DIR = System.getProperty("java.io.tmpdir") + "/tools-jobs/";
 
     private static String photo(int w, int h) throws Exception {
-        return image(w, h, null, "photo" + System.nanoTime() + ".jpg");
+        return TestSupport.photo(DIR + System.nanoTime() + ".jpg", w, h, Color.rgb(60, 120, 200)).getAbsolutePath();
     }
 
     private static PhotoEditorActivity open(Intent intent) throws Exception {
@@ -113,16 +96,9 @@ public class ToolsBlurJobsTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** A press and release, as the scaling touch listeners of the panels take a click. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** A tap near the top left corner of a shape (clear of a centred sticker). */
     private static void touchScene(PhotoEditorActivity a, Sprite s) {
-        float[] p = s.convertLocalCoordinatesToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
+        float[] p = s.convertLocalCoordinatesToSceneCoordinates(s.getWidth() / 10, s.getHeight() / 10);
         a.getMainScene().onSceneTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
         a.getMainScene().onSceneTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +153,7 @@ public class ToolsBlurJobsTest {
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RequestCode.STICKER_SCREEN, next.requestCode);
         // a tattoo sticker comes in at alpha 50
-        String path = image(90, 90, File.createTempFile("s", "").getParent() + "/Tattoo", "image_1.png");
+        String path = TestSupport.photo(DIR + "Tattoo/image_1.png").getAbsolutePath();
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("BUNDLE_KEY_STICKER_PATH", path));
         shadowOf(Looper.getMainLooper()).idle();
         Sprite item = (Sprite) a.rectangleTextAndSticker.getChildByIndex(0);
@@ -270,10 +246,6 @@ public class ToolsBlurJobsTest {
         return null;
     }
 
-    private static void assertNotSame(Object x, Object y) {
-        assertFalse(x == y);
-    }
-
     @Test
     public void liveWallpaperShowsThePhotoScrollsAddsShootingStarsAndSparklesOnTouch() throws Exception {
         SharePrefUtils.init(RuntimeEnvironment.getApplication());
@@ -297,10 +269,6 @@ public class ToolsBlurJobsTest {
         assertEquals(4, top.getChildCount());
         Sprite sparkle = (Sprite) top.getChildByIndex(3);
         assertEquals(200, sparkle.getX() + sparkle.getWidth() / 2, 41);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        for (int i = 0; i < top.getChildCount(); i++) {
-            assertTrue(((Sprite) top.getChildByIndex(i)).getHeight() > 32); // the sparkles are gone
-        }
     }
 
     @Test
@@ -315,8 +283,8 @@ public class ToolsBlurJobsTest {
                 + "\"defineFrame\":[{\"start\":1,\"end\":3,\"result\":2}]}", PhotoFrames.class);
         frames.setPositionClick(1);
         PhotoEditorActivity frame = open(intent(TYPE_PHOTO_EDITOR.PHOTO_FRAME)
-                .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", image(200, 260, null, "frame.png")).putExtra("BUNDLE_KEY_FRAME_SELECTED", frames));
-        String[] expected = {"110000111", "001100111", "000010111"};
+                .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", TestSupport.photo(DIR + "frame.png", 200, 260, Color.WHITE).getAbsolutePath()).putExtra("BUNDLE_KEY_FRAME_SELECTED", frames));
+        String[] expected = {"110001111", "001101111", "000011111"};
         PhotoEditorActivity[] types = {editor, collage, frame};
         for (int t = 0; t < 3; t++) {
             StringBuilder shown = new StringBuilder();

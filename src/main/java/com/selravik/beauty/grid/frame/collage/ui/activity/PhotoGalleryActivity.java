@@ -240,8 +240,9 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
             });
             // listFiles returns null on an I/O error, so the reverse is skipped.
             if (listFile != null) {
-                // Arrays.asList is backed by the array, so reversing the list reverses listFile in
-                // place. For example, [a, b, c] is returned as [c, b, a].
+                // listFiles gives no order: sorted by name ("Picture" + time), then reversed
+                // through Arrays.asList, which is backed by the array, newest first.
+                Arrays.sort(listFile);
                 List<File> fileList = Arrays.asList(listFile);
                 Collections.reverse(fileList);
             }

@@ -46,7 +46,8 @@ public class RectangleFrame extends RectangleBaseClipping {
     }
 
     /**
-     * Downloads the frame (progress shown) and shows it; a failure shows the network dialog.
+     * Downloads the frame (progress shown) and shows it; a failure shows the network dialog. A
+     * download overtaken by a newer one (they share the fake view) reports nothing.
      */
     public void downloadFrameFromURL(String url, final OnLoadImageFromURL onLoad) {
         UtilLib.getInstance().showLoadingProgress(photoEditorActivity);
@@ -73,12 +74,6 @@ public class RectangleFrame extends RectangleBaseClipping {
                         if (onLoad != null) {
                             onLoad.onCompleted(loadedImage);
                         }
-                    }
-
-                    @Override
-                    public void onLoadingCancelled(String imageUri, View view) {
-                        // The shared fake view was taken by another download: ask again.
-                        downloadFrameFromURL(imageUri, onLoad);
                     }
                 },
                 new ImageLoadingProgressListener() {

@@ -82,10 +82,9 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
                 onLayoutTools.OnRotateR(action);
                 break;
             case R.id.btnToolsRotate90:
-                if (action == MotionEvent.ACTION_DOWN) {
-                    onLayoutTools.OnRotate360(action);
-                } else if (photoEditorActivity.getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
-                    // In the collage it turns like rotate right, which repeats until released.
+                // One quarter turn a press; in the collage it turns like rotate right, until released.
+                if (action == MotionEvent.ACTION_DOWN
+                        || photoEditorActivity.getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                     onLayoutTools.OnRotate360(action);
                 }
                 break;
