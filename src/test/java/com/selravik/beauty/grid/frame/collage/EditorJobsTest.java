@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +24,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +156,12 @@ public class EditorJobsTest {
         idle(0);
     }
 
+    /** The positive button of the dialog on top. */
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -265,18 +273,23 @@ public class EditorJobsTest {
         assertEquals(70, cells(a).get(0).getBitmap().getWidth());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        shadowOf(a).clearNextStartedActivities();
         drag(a, cells(a).get(1), 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(102, asked.requestCode);
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        shadowOf(a).clearNextStartedActivities();
+        // denied for good: the dialog's button opens the app's settings
+        a.onRequestPermissionsResult(102, camera, denied);
+        positive();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        // denied once: the dialog's retry asks again
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        a.onRequestPermissionsResult(102, camera, denied);
+        positive();
+        assertTrue(asked != shadowOf(a).getLastRequestedPermission());
         assertEquals(102, shadowOf(a).getLastRequestedPermission().requestCode);
-        Dialog before = ShadowDialog.getLatestDialog();
-        a.onRequestPermissionsResult(102, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        idle(0);
-        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        // only the system's permission request started
-        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(a).getNextStartedActivity().getAction()));
-        assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(cells(a).get(1).getPhoto());
     }
 
