@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import com.selravik.beauty.grid.frame.collage.ui.custom.CropView;
 
 import contentserver.ContentServer;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.BeforeClass;
@@ -60,18 +58,10 @@ public class DialogsCropJobsTest {
         }
     }
 
-    private static File photo(int width, int height) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private static PhotoEditorActivity editor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
                 .putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, TYPE_PHOTO_EDITOR.PHOTO_EDITOR)
-                .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo(400, 200).getPath());
+                .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", TestSupport.photo(new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg").getPath(), 400, 200, 0).getPath());
         PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         idle();
         return activity;

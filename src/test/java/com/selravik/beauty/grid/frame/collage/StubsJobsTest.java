@@ -1,5 +1,7 @@
 package com.selravik.beauty.grid.frame.collage;
 
+import static com.selravik.beauty.grid.frame.collage.TestSupport.find;
+import static com.selravik.beauty.grid.frame.collage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,6 @@ import com.selravik.beauty.grid.frame.collage.ui.interfaces.IBitmap;
 
 import contentserver.ContentServer;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import mylibsutil.util.SharePrefUtils;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -58,23 +59,6 @@ public class StubsJobsTest {
     @After
     public void serverUp() {
         ContentServer.setDown(false);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Two device images, newest first, as the media store lists them. */
