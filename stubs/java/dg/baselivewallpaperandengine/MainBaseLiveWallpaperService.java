@@ -27,8 +27,7 @@ import java.util.List;
 
 /**
  * A wallpaper service running the engine stand-in. Its first wallpaper engine creates the game:
- * onCreateEngineOptions, onCreateResources, then (when that reports finished) onCreateScene and
- * onPopulateScene. While visible (onResume .. onPause) the loop updates the scene and each wallpaper
+ * onCreateEngineOptions, onCreateResources, then (when that reports finished) onCreateScene. While visible (onResume .. onPause) the loop updates the scene and each wallpaper
  * engine draws it on its surface; touches and home-screen offsets are passed on.
  */
 public abstract class MainBaseLiveWallpaperService extends WallpaperService implements IGameInterface {
@@ -58,14 +57,6 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
                             @Override
                             public void onCreateSceneFinished(Scene pScene) {
                                 mEngine.setScene(pScene);
-                                try {
-                                    onPopulateScene(pScene, new OnPopulateSceneCallback() {
-                                        @Override
-                                        public void onPopulateSceneFinished() { }
-                                    });
-                                } catch (Exception e) {
-                                    throw new RuntimeException(e);
-                                }
                             }
                         });
                     } catch (Exception e) {
@@ -87,11 +78,6 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
         mScene = new Scene();
         if (this instanceof IOnSceneTouchListener) mScene.setOnSceneTouchListener((IOnSceneTouchListener) this);
         pCallback.onCreateSceneFinished(mScene);
-    }
-
-    @Override
-    public void onPopulateScene(Scene pScene, OnPopulateSceneCallback pCallback) throws Exception {
-        pCallback.onPopulateSceneFinished();
     }
 
     public Scene getmScene() { return mScene; }
@@ -198,9 +184,6 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
 
         @Override
         public void onUpdate(float pSecondsElapsed) { drawFrame(); }
-
-        @Override
-        public void reset() { }
 
         private void drawFrame() {
             SurfaceHolder holder = mHolder;

@@ -27,6 +27,7 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.IRendererListener;
@@ -111,9 +112,6 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
     public void onSurfaceCreated() { mHandler.post(mCreateScene); }
 
     @Override
-    public void onSurfaceChanged(int pWidth, int pHeight) { }
-
-    @Override
     public void onResume() {
         super.onResume();
         mEngine.start();
@@ -133,11 +131,9 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
         super.onDestroy();
     }
 
-    public Engine getEngine() { return mEngine; }
     public Scene getMainScene() { return mainScene; }
     public TextureManager getTextureManager() { return mEngine.getTextureManager(); }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
-    public void runOnUpdateThread(Runnable pRunnable) { mEngine.runOnUpdateThread(pRunnable); }
 
     /** Takes an entity off the scene: no longer a touch area, detached from its parent. */
     public void removeEntity(IEntity pEntity) {
@@ -174,7 +170,7 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
     public static ITextureRegion createTextureRegion(TextureManager pTextureManager, final Bitmap pBitmap,
                                                      List<BitmapTextureAtlas> pList) {
         BitmapTextureAtlas atlas = new BitmapTextureAtlas(pTextureManager, pBitmap.getWidth(), pBitmap.getHeight(),
-                TextureOptions.BILINEAR);
+                BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
         ITextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromSource(atlas,
                 new IBitmapTextureAtlasSource() {
                     @Override
@@ -187,7 +183,7 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
                     public Bitmap onLoadBitmap(Bitmap.Config pConfig) { return pBitmap; }
                 }, 0, 0);
         atlas.load();
-        if (pList != null) pList.add(atlas);
+        pList.add(atlas);
         return region;
     }
 }

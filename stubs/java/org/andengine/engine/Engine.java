@@ -56,11 +56,9 @@ public class Engine {
     /** Stand-in: the engine that ran or got a scene last (what a screen capture draws). */
     public static Engine getCurrent() { return sCurrent; }
 
-    public EngineOptions getEngineOptions() { return mEngineOptions; }
     public Camera getCamera() { return mEngineOptions.getCamera(); }
     public TextureManager getTextureManager() { return mTextureManager; }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
-    public Scene getScene() { return mScene; }
 
     public void setScene(Scene pScene) {
         mScene = pScene;
@@ -69,7 +67,6 @@ public class Engine {
 
     public void registerUpdateHandler(IUpdateHandler pHandler) { mUpdateHandlers.add(pHandler); }
     public void unregisterUpdateHandler(IUpdateHandler pHandler) { mUpdateHandlers.remove(pHandler); }
-    public void runOnUpdateThread(Runnable pRunnable) { mHandler.post(pRunnable); }
     public void setRenderSurfaceView(View pView) { mView = pView; }
 
     public synchronized void start() {
@@ -84,8 +81,6 @@ public class Engine {
         mRunning = false;
         mHandler.removeCallbacks(mTick);
     }
-
-    public boolean isRunning() { return mRunning; }
 
     public void onUpdate(float pSecondsElapsed) {
         for (IUpdateHandler h : mUpdateHandlers) h.onUpdate(pSecondsElapsed);

@@ -8,8 +8,6 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,9 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Entity implements IEntity {
     protected float mX, mY, mRotation, mRotationCenterX, mRotationCenterY;
     protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
-    protected boolean mVisible = true, mIgnoreUpdate, mClippingEnabled;
+    protected boolean mVisible = true, mClippingEnabled;
     protected final Color mColor = new Color(1, 1, 1, 1);
-    protected int mZIndex, mTag;
     protected IEntity mParent;
     protected Object mUserData;
     protected final List<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
@@ -39,68 +36,43 @@ public class Entity implements IEntity {
     public void setX(float pX) { mX = pX; }
     public void setY(float pY) { mY = pY; }
     public void setPosition(float pX, float pY) { mX = pX; mY = pY; }
-    public void setPosition(IEntity pOther) { setPosition(pOther.getX(), pOther.getY()); }
     public float getRotation() { return mRotation; }
     public void setRotation(float pRotation) { mRotation = pRotation; }
-    public float getRotationCenterX() { return mRotationCenterX; }
-    public float getRotationCenterY() { return mRotationCenterY; }
     public void setRotationCenter(float pX, float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
     public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
-    public boolean isScaled() { return mScaleX != 1 || mScaleY != 1; }
     public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
     public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
     public void setScaleX(float pScaleX) { mScaleX = pScaleX; }
     public void setScaleY(float pScaleY) { mScaleY = pScaleY; }
-    public float getScaleCenterX() { return mScaleCenterX; }
-    public float getScaleCenterY() { return mScaleCenterY; }
     public void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean pVisible) { mVisible = pVisible; }
-    public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
-    public void setIgnoreUpdate(boolean pIgnore) { mIgnoreUpdate = pIgnore; }
     /** Clips the drawing of this entity's children to its own bounds (as ClipEntity does). */
     public void setClippingEnabled(boolean pEnabled) { mClippingEnabled = pEnabled; }
-    public boolean isClippingEnabled() { return mClippingEnabled; }
     public Color getColor() { return mColor; }
     public void setColor(Color pColor) { mColor.set(pColor); }
     public void setColor(float r, float g, float b) { mColor.set(r, g, b); }
     public void setColor(float r, float g, float b, float a) { mColor.set(r, g, b, a); }
-    public float getRed() { return mColor.getRed(); }
-    public float getGreen() { return mColor.getGreen(); }
-    public float getBlue() { return mColor.getBlue(); }
     public float getAlpha() { return mColor.getAlpha(); }
     public void setAlpha(float pAlpha) { mColor.setAlpha(pAlpha); }
-    public int getZIndex() { return mZIndex; }
-    public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
     public IEntity getParent() { return mParent; }
     public void setParent(IEntity pParent) { mParent = pParent; }
     public boolean hasParent() { return mParent != null; }
     public Object getUserData() { return mUserData; }
     public void setUserData(Object pUserData) { mUserData = pUserData; }
-    public int getTag() { return mTag; }
-    public void setTag(int pTag) { mTag = pTag; }
     public int getChildCount() { return mChildren.size(); }
     public IEntity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
-    public IEntity getFirstChild() { return mChildren.isEmpty() ? null : mChildren.get(0); }
-    public IEntity getLastChild() { return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1); }
 
     public void attachChild(IEntity pEntity) {
         if (pEntity.hasParent()) throw new IllegalStateException("pEntity already has a parent!");
         mChildren.add(pEntity);
         pEntity.setParent(this);
-        pEntity.onAttached();
     }
 
     public boolean detachChild(IEntity pEntity) {
         if (!mChildren.remove(pEntity)) return false;
         pEntity.setParent(null);
-        pEntity.onDetached();
         return true;
-    }
-
-    public void detachChildren() {
-        for (IEntity child : mChildren) detachChild(child);
     }
 
     public boolean detachSelf() {
@@ -108,46 +80,19 @@ public class Entity implements IEntity {
         return parent != null && parent.detachChild(this);
     }
 
-    public void sortChildren() {
-        List<IEntity> sorted = new ArrayList<IEntity>(mChildren);
-        Collections.sort(sorted, new Comparator<IEntity>() {
-            @Override
-            public int compare(IEntity a, IEntity b) { return a.getZIndex() - b.getZIndex(); }
-        });
-        mChildren.clear();
-        mChildren.addAll(sorted);
-    }
-
-    public void onAttached() { }
-    public void onDetached() { }
-
     public void registerUpdateHandler(IUpdateHandler pHandler) { mUpdateHandlers.add(pHandler); }
     public boolean unregisterUpdateHandler(IUpdateHandler pHandler) { return mUpdateHandlers.remove(pHandler); }
-    public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
     public void registerEntityModifier(IEntityModifier pModifier) { mEntityModifiers.add(pModifier); }
-    public boolean unregisterEntityModifier(IEntityModifier pModifier) { return mEntityModifiers.remove(pModifier); }
-    public void clearEntityModifiers() { mEntityModifiers.clear(); }
-    public int getEntityModifierCount() { return mEntityModifiers.size(); }
 
     /** One update step: modifiers (dropped when finished), update handlers, then children. */
     @Override
     public void onUpdate(float pSecondsElapsed) {
-        if (mIgnoreUpdate) return;
         for (IEntityModifier m : mEntityModifiers) {
             m.onUpdate(pSecondsElapsed, this);
-            if (m.isFinished() && m.isAutoUnregisterWhenFinished()) mEntityModifiers.remove(m);
+            if (m.isFinished()) mEntityModifiers.remove(m);
         }
         for (IUpdateHandler h : mUpdateHandlers) h.onUpdate(pSecondsElapsed);
         for (IEntity child : mChildren) child.onUpdate(pSecondsElapsed);
-    }
-
-    @Override
-    public void reset() {
-        mVisible = true;
-        mIgnoreUpdate = false;
-        mColor.set(1, 1, 1, 1);
-        mRotation = 0;
-        mScaleX = mScaleY = 1;
     }
 
     /** Maps a point of this entity to its parent: scale around the scale centre, rotate, translate. */
@@ -186,8 +131,6 @@ public class Entity implements IEntity {
         }
         return p;
     }
-
-    public float[] getSceneCenterCoordinates() { return convertLocalCoordinatesToSceneCoordinates(0, 0); }
 
     @Override
     public void onDraw(Canvas pCanvas) {

@@ -11,17 +11,11 @@ public interface IGameInterface {
 
     void onCreateScene(OnCreateSceneCallback pCallback) throws Exception;
 
-    void onPopulateScene(Scene pScene, OnPopulateSceneCallback pCallback) throws Exception;
-
     interface OnCreateResourcesCallback {
         void onCreateResourcesFinished();
     }
 
     interface OnCreateSceneCallback {
         void onCreateSceneFinished(Scene pScene);
-    }
-
-    interface OnPopulateSceneCallback {
-        void onPopulateSceneFinished();
     }
 }

@@ -3,11 +3,9 @@ package org.andengine.engine.camera;
 
 /** The part of the scene shown on the surface (scaled to the surface's size). */
 public class Camera {
-    private float mX, mY, mWidth, mHeight;
+    private final float mX, mY, mWidth, mHeight;
 
-    public Camera(float pX, float pY, float pWidth, float pHeight) { set(pX, pY, pWidth, pHeight); }
-
-    public void set(float pX, float pY, float pWidth, float pHeight) {
+    public Camera(float pX, float pY, float pWidth, float pHeight) {
         mX = pX;
         mY = pY;
         mWidth = pWidth;

@@ -6,10 +6,8 @@ import org.andengine.entity.IEntity;
 public class AlphaModifier extends EntityModifier {
     private final float mFrom, mTo;
 
-    public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha) { this(pDuration, pFromAlpha, pToAlpha, null); }
-
-    public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha, IEntityModifierListener pListener) {
-        super(pDuration, pListener);
+    public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha) {
+        super(pDuration);
         mFrom = pFromAlpha;
         mTo = pToAlpha;
     }

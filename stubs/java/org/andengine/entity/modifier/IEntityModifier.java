@@ -2,9 +2,12 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.IModifier;
 
-public interface IEntityModifier extends IModifier<IEntity> {
-    interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
-    }
+public interface IEntityModifier {
+    boolean isFinished();
+
+    float getDuration();
+
+    /** Advances by pSecondsElapsed on pItem; returns the seconds used. */
+    float onUpdate(float pSecondsElapsed, IEntity pItem);
 }

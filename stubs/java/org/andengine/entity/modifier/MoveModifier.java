@@ -8,12 +8,7 @@ public class MoveModifier extends EntityModifier {
     private final float mFromX, mToX, mFromY, mToY;
 
     public MoveModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY) {
-        this(pDuration, pFromX, pToX, pFromY, pToY, null);
-    }
-
-    public MoveModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY,
-                        IEntityModifierListener pListener) {
-        super(pDuration, pListener);
+        super(pDuration);
         mFromX = pFromX;
         mToX = pToX;
         mFromY = pFromY;

@@ -7,10 +7,8 @@ import org.andengine.entity.IEntity;
 public class ParallelEntityModifier extends EntityModifier {
     private final IEntityModifier[] mModifiers;
 
-    public ParallelEntityModifier(IEntityModifier... pModifiers) { this(null, pModifiers); }
-
-    public ParallelEntityModifier(IEntityModifierListener pListener, IEntityModifier... pModifiers) {
-        super(longest(pModifiers), pListener);
+    public ParallelEntityModifier(IEntityModifier... pModifiers) {
+        super(longest(pModifiers));
         mModifiers = pModifiers;
     }
 
@@ -30,10 +28,4 @@ public class ParallelEntityModifier extends EntityModifier {
 
     @Override
     protected void onSetValues(IEntity pItem, float pPercentageDone) { }
-
-    @Override
-    public void reset() {
-        super.reset();
-        for (IEntityModifier m : mModifiers) m.reset();
-    }
 }

@@ -4,27 +4,17 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 
 public class ScaleModifier extends EntityModifier {
-    private final float mFromX, mToX, mFromY, mToY;
+    private final float mFrom, mTo;
 
-    public ScaleModifier(float pDuration, float pFrom, float pTo) { this(pDuration, pFrom, pTo, pFrom, pTo, null); }
-
-    public ScaleModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pListener) {
-        this(pDuration, pFrom, pTo, pFrom, pTo, pListener);
-    }
-
-    public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY) {
-        this(pDuration, pFromX, pToX, pFromY, pToY, null);
-    }
-
-    public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY,
-                         IEntityModifierListener pListener) {
-        super(pDuration, pListener);
-        mFromX = pFromX;
-        mToX = pToX;
-        mFromY = pFromY;
-        mToY = pToY;
+    public ScaleModifier(float pDuration, float pFrom, float pTo) {
+        super(pDuration);
+        mFrom = pFrom;
+        mTo = pTo;
     }
 
     @Override
-    protected void onSetValues(IEntity pItem, float p) { pItem.setScale(span(mFromX, mToX, p), span(mFromY, mToY, p)); }
+    protected void onSetValues(IEntity pItem, float p) {
+        float scale = span(mFrom, mTo, p);
+        pItem.setScale(scale, scale);
+    }
 }

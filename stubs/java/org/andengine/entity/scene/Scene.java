@@ -14,26 +14,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The root entity: a background, touch areas (tried in registration order, or last registered
- * first when set front to back; with binding on action down, the area that took a down gets that pointer's moves and up), then the
- * scene touch listener.
+ * The root entity: a background colour, then touch areas (tried in registration order, or last
+ * registered first when set front to back; with binding on action down, the area that took a down
+ * gets that pointer's moves and up), then the scene touch listener.
  */
 public class Scene extends Entity {
     private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
     private final SparseArray<ITouchArea> mBoundAreas = new SparseArray<ITouchArea>();
     private boolean mBindingOnActionDown, mFrontToBack;
     private IOnSceneTouchListener mOnSceneTouchListener;
-    private IOnAreaTouchListener mOnAreaTouchListener;
     private Background mBackground = new Background(0, 0, 0);
-    private boolean mBackgroundEnabled = true;
-
-    public Scene() { }
 
     public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 
     public boolean unregisterTouchArea(ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-
-    public void clearTouchAreas() { mTouchAreas.clear(); }
 
     public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
 
@@ -42,15 +36,9 @@ public class Scene extends Entity {
         if (!pEnabled) mBoundAreas.clear();
     }
 
-    public boolean isTouchAreaBindingOnActionDownEnabled() { return mBindingOnActionDown; }
     public void setOnAreaTouchTraversalFrontToBack() { mFrontToBack = true; }
-    public void setOnAreaTouchTraversalBackToFront() { mFrontToBack = false; }
     public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
-    public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
-    public void setOnAreaTouchListener(IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
-    public Background getBackground() { return mBackground; }
     public void setBackground(Background pBackground) { mBackground = pBackground; }
-    public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
 
     /** Delivers a touch in scene coordinates; true when an area or the scene listener took it. */
     public boolean onSceneTouchEvent(TouchEvent pEvent) {
@@ -74,14 +62,11 @@ public class Scene extends Entity {
 
     private boolean touchArea(TouchEvent pEvent, ITouchArea pArea) {
         float[] local = pArea.convertSceneCoordinatesToLocalCoordinates(pEvent.getX(), pEvent.getY());
-        if (mOnAreaTouchListener != null) {
-            return mOnAreaTouchListener.onAreaTouched(pEvent, pArea, local[0], local[1]);
-        }
         return pArea.onAreaTouched(pEvent, local[0], local[1]);
     }
 
     @Override
     protected void draw(Canvas pCanvas) {
-        if (mBackgroundEnabled && mBackground != null) mBackground.onDraw(pCanvas);
+        if (mBackground != null) mBackground.onDraw(pCanvas);
     }
 }

@@ -11,13 +11,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** A shape of a width and height; rotation and scale centres start at its middle. */
 public abstract class RectangularShape extends Entity implements ITouchArea {
     protected float mWidth, mHeight;
-    protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
     public RectangularShape(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVbom) {
         super(pX, pY);
         mWidth = pWidth;
         mHeight = pHeight;
-        mVertexBufferObjectManager = pVbom;
         resetRotationCenter();
         resetScaleCenter();
     }
@@ -31,7 +29,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
     public float getHeightScaled() { return mHeight * mScaleY; }
     public void resetRotationCenter() { setRotationCenter(mWidth * 0.5f, mHeight * 0.5f); }
     public void resetScaleCenter() { setScaleCenter(mWidth * 0.5f, mHeight * 0.5f); }
-    public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 
     /** True when the scene point lies inside this shape (rotation and scale taken into account). */
     @Override

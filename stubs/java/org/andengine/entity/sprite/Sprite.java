@@ -33,7 +33,6 @@ public class Sprite extends RectangularShape {
     public boolean isFlippedVertical() { return mFlippedVertical; }
     public void setFlippedHorizontal(boolean pFlipped) { mFlippedHorizontal = pFlipped; }
     public void setFlippedVertical(boolean pFlipped) { mFlippedVertical = pFlipped; }
-    public void setFlipped(boolean pH, boolean pV) { mFlippedHorizontal = pH; mFlippedVertical = pV; }
 
     @Override
     protected void draw(Canvas pCanvas) {
@@ -42,9 +41,9 @@ public class Sprite extends RectangularShape {
         int save = pCanvas.save();
         pCanvas.scale(mFlippedHorizontal ? -1 : 1, mFlippedVertical ? -1 : 1, mWidth / 2, mHeight / 2);
         mPaint.setAlpha(Math.round(Math.min(1, getAlpha()) * 255));
-        if (getRed() != 1 || getGreen() != 1 || getBlue() != 1) {
+        if (mColor.getRed() != 1 || mColor.getGreen() != 1 || mColor.getBlue() != 1) {
             ColorMatrix m = new ColorMatrix();
-            m.setScale(getRed(), getGreen(), getBlue(), 1);
+            m.setScale(mColor.getRed(), mColor.getGreen(), mColor.getBlue(), 1);
             mPaint.setColorFilter(new ColorMatrixColorFilter(m));
         } else {
             mPaint.setColorFilter(null);

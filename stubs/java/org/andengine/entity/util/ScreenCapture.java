@@ -26,10 +26,6 @@ public class ScreenCapture extends Entity {
         void onScreenCaptureFailed(String pFilePath, Exception pException);
     }
 
-    public void capture(int pCaptureWidth, int pCaptureHeight, String pFilePath, IScreenCaptureCallback pCallback) {
-        capture(0, 0, pCaptureWidth, pCaptureHeight, pFilePath, pCallback);
-    }
-
     public void capture(int pCaptureX, int pCaptureY, int pCaptureWidth, int pCaptureHeight, String pFilePath,
                         IScreenCaptureCallback pCallback) {
         try {

@@ -4,6 +4,4 @@ package org.andengine.opengl.view;
 public interface IRendererListener {
     /** The surface has got a size for the first time. */
     void onSurfaceCreated();
-
-    void onSurfaceChanged(int pWidth, int pHeight);
 }

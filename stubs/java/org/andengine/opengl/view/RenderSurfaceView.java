@@ -3,7 +3,6 @@ package org.andengine.opengl.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,8 +16,6 @@ public class RenderSurfaceView extends View {
 
     public RenderSurfaceView(Context pContext) { super(pContext); }
 
-    public RenderSurfaceView(Context pContext, AttributeSet pAttrs) { super(pContext, pAttrs); }
-
     public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
         mEngine = pEngine;
         mRendererListener = pRendererListener;
@@ -28,12 +25,9 @@ public class RenderSurfaceView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w <= 0 || h <= 0 || mRendererListener == null) return;
-        if (!mCreated) {
-            mCreated = true;
-            mRendererListener.onSurfaceCreated();
-        }
-        mRendererListener.onSurfaceChanged(w, h);
+        if (w <= 0 || h <= 0 || mRendererListener == null || mCreated) return;
+        mCreated = true;
+        mRendererListener.onSurfaceCreated();
     }
 
     @Override

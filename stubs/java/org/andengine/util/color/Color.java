@@ -2,21 +2,16 @@
 package org.andengine.util.color;
 
 public class Color {
-    public static final Color WHITE = new Color(1, 1, 1), BLACK = new Color(0, 0, 0), RED = new Color(1, 0, 0),
-            GREEN = new Color(0, 1, 0), BLUE = new Color(0, 0, 1), TRANSPARENT = new Color(0, 0, 0, 0);
+    public static final Color WHITE = new Color(1, 1, 1), BLACK = new Color(0, 0, 0), TRANSPARENT = new Color(0, 0, 0, 0);
     private float mRed, mGreen, mBlue, mAlpha;
 
     public Color(float r, float g, float b) { this(r, g, b, 1); }
     public Color(float r, float g, float b, float a) { set(r, g, b, a); }
-    public Color(Color c) { set(c.mRed, c.mGreen, c.mBlue, c.mAlpha); }
 
     public float getRed() { return mRed; }
     public float getGreen() { return mGreen; }
     public float getBlue() { return mBlue; }
     public float getAlpha() { return mAlpha; }
-    public void setRed(float r) { mRed = r; }
-    public void setGreen(float g) { mGreen = g; }
-    public void setBlue(float b) { mBlue = b; }
     public void setAlpha(float a) { mAlpha = a; }
     public void set(float r, float g, float b) { mRed = r; mGreen = g; mBlue = b; }
     public void set(float r, float g, float b, float a) { set(r, g, b); mAlpha = a; }

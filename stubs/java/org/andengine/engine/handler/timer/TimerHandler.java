@@ -5,11 +5,11 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 /** Calls its callback once pTimerSeconds have passed; again every pTimerSeconds when auto reset. */
 public class TimerHandler implements IUpdateHandler {
-    private float mTimerSeconds, mSecondsPassed;
-    private boolean mAutoReset, mTriggered;
+    private final float mTimerSeconds;
+    private final boolean mAutoReset;
     private final ITimerCallback mCallback;
-
-    public TimerHandler(float pTimerSeconds, ITimerCallback pCallback) { this(pTimerSeconds, false, pCallback); }
+    private float mSecondsPassed;
+    private boolean mTriggered;
 
     public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pCallback) {
         mTimerSeconds = pTimerSeconds;
@@ -19,26 +19,12 @@ public class TimerHandler implements IUpdateHandler {
 
     @Override
     public void onUpdate(float pSecondsElapsed) {
-        if (mAutoReset) {
-            mSecondsPassed += pSecondsElapsed;
-            while (mSecondsPassed >= mTimerSeconds && mTimerSeconds > 0) {
-                mSecondsPassed -= mTimerSeconds;
-                mCallback.onTimePassed(this);
-            }
-        } else if (!mTriggered) {
-            mSecondsPassed += pSecondsElapsed;
-            if (mSecondsPassed >= mTimerSeconds) {
-                mTriggered = true;
-                mCallback.onTimePassed(this);
-            }
+        if (mTriggered) return;
+        mSecondsPassed += pSecondsElapsed;
+        while (mSecondsPassed >= mTimerSeconds && !mTriggered) {
+            mSecondsPassed -= mTimerSeconds;
+            mTriggered = !mAutoReset || mTimerSeconds <= 0;
+            mCallback.onTimePassed(this);
         }
     }
-
-    @Override
-    public void reset() { mTriggered = false; mSecondsPassed = 0; }
-
-    public float getTimerSeconds() { return mTimerSeconds; }
-    public void setTimerSeconds(float s) { mTimerSeconds = s; }
-    public void setAutoReset(boolean a) { mAutoReset = a; }
-    public boolean isTimerCallbackTriggered() { return mTriggered; }
 }

@@ -10,10 +10,6 @@ public interface ITextureRegion {
 
     float getHeight();
 
-    float getTextureX();
-
-    float getTextureY();
-
     ITexture getTexture();
 
     /** Stand-in: the region's pixels (null while its texture is unloaded). */

@@ -7,21 +7,17 @@ import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
     private final ITexture mTexture;
-    private final float mTextureX, mTextureY, mWidth, mHeight;
+    private final float mWidth, mHeight;
     private Bitmap mBitmap;
 
-    public TextureRegion(ITexture pTexture, float pX, float pY, float pWidth, float pHeight) {
+    public TextureRegion(ITexture pTexture, float pWidth, float pHeight) {
         mTexture = pTexture;
-        mTextureX = pX;
-        mTextureY = pY;
         mWidth = pWidth;
         mHeight = pHeight;
     }
 
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
-    public float getTextureX() { return mTextureX; }
-    public float getTextureY() { return mTextureY; }
     public ITexture getTexture() { return mTexture; }
     public Bitmap getBitmap() { return mBitmap; }
     public void setBitmap(Bitmap pBitmap) { mBitmap = pBitmap; }

@@ -7,14 +7,6 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 /** An atlas whose regions need no places: each region holds its own bitmap. */
 public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
-    public BuildableBitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight) {
-        super(pTextureManager, pWidth, pHeight);
-    }
-
-    public BuildableBitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pOptions) {
-        super(pTextureManager, pWidth, pHeight, pOptions);
-    }
-
     public BuildableBitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
                                        BitmapTextureFormat pFormat, TextureOptions pOptions) {
         super(pTextureManager, pWidth, pHeight, pFormat, pOptions);

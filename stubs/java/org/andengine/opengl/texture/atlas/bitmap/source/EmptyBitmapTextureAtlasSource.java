@@ -19,7 +19,4 @@ public class EmptyBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
     public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig) {
         return Bitmap.createBitmap(mWidth, mHeight, pBitmapConfig);
     }
-
-    @Override
-    public EmptyBitmapTextureAtlasSource deepCopy() { return new EmptyBitmapTextureAtlasSource(mWidth, mHeight); }
 }

@@ -19,7 +19,6 @@ public abstract class BaseBitmapTextureAtlasSourceDecorator implements IBitmapTe
 
     protected abstract void onDecorateBitmap(Canvas pCanvas) throws Exception;
 
-    @Override
     public abstract BaseBitmapTextureAtlasSourceDecorator deepCopy();
 
     @Override
