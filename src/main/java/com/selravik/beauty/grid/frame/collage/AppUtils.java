@@ -43,12 +43,8 @@ public class AppUtils {
 
     public static void showDenyDialog(Activity activity, DialogInterface.OnClickListener onRetry,
                                       DialogInterface.OnClickListener onCancel) {
-        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
-                .setTitle(R.string.title_permission_denied)
-                .setMessage(R.string.message_permission_denied)
-                .setPositiveButton(R.string.text_button_retry, onRetry)
-                .setNegativeButton(R.string.text_button_cancel, onCancel)
-                .show();
+        showDialog(activity, R.string.title_permission_denied, R.string.message_permission_denied,
+                R.string.text_button_retry, onRetry, R.string.text_button_cancel, onCancel);
     }
 
     /**
@@ -65,21 +61,24 @@ public class AppUtils {
 
     public static void showRememberDialog(Activity activity, DialogInterface.OnClickListener onSettings,
                                           DialogInterface.OnClickListener onCancel) {
-        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
-                .setTitle(R.string.title_permission_denied)
-                .setMessage(R.string.message_permission_remember)
-                .setPositiveButton(R.string.text_button_settings, onSettings)
-                .setNegativeButton(R.string.text_button_cancel, onCancel)
-                .show();
+        showDialog(activity, R.string.title_permission_denied, R.string.message_permission_remember,
+                R.string.text_button_settings, onSettings, R.string.text_button_cancel, onCancel);
     }
 
     public static void showUpdateDialog(Activity activity, DialogInterface.OnClickListener onUpdate,
                                         DialogInterface.OnClickListener onLater) {
+        showDialog(activity, R.string.title_update, R.string.message_update,
+                R.string.text_button_update, onUpdate, R.string.text_button_later, onLater);
+    }
+
+    private static void showDialog(Activity activity, int title, int message, int positive,
+                                   DialogInterface.OnClickListener onPositive, int negative,
+                                   DialogInterface.OnClickListener onNegative) {
         new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
-                .setTitle(R.string.title_update)
-                .setMessage(R.string.message_update)
-                .setPositiveButton(R.string.text_button_update, onUpdate)
-                .setNegativeButton(R.string.text_button_later, onLater)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positive, onPositive)
+                .setNegativeButton(negative, onNegative)
                 .show();
     }
 
