@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -30,8 +31,16 @@ public class AppUtils {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * On API 23 and later the request goes to Activity itself, which takes any request code
+     * (support-v4's FragmentActivity takes only the lower 8 bits).
+     */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(new String[]{permission}, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        }
     }
 
     /**

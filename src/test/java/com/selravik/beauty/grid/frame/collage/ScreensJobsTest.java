@@ -96,6 +96,31 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void storageRequestsWithLargeCodesReachAndroidAndEachScreenHandlesTheAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a first frame pick asks; the grant goes on with the download
+        final PhotoFrameActivity frames = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        clickItem(frames, 0);
+        clickItem(frames, 1);
+        assertEquals(1212, shadowOf(frames).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        frames.onRequestPermissionsResult(1212, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        waitFor(frames::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
+        // the gallery and the detail ask; a denial shows the screen's dialog
+        Activity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        Intent open = new Intent(app, PhotoDetailActivity.class).putExtra("LIST_PHOTO", new java.util.ArrayList<File>());
+        Activity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        for (Activity screen : new Activity[]{gallery, detail}) {
+            int code = shadowOf(screen).getLastRequestedPermission().requestCode;
+            screen.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+            assertEquals(screen.getString(R.string.message_permission_remember),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        }
+    }
+
+    @Test
     public void frameScreenWithNoNetworkAndNoCacheSaysSoAndCloses() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

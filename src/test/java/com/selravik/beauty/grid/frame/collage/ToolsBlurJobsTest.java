@@ -147,6 +147,24 @@ public class ToolsBlurJobsTest {
     }
 
     @Test
+    public void filterCancelPutsBackTheAppliedAlphaOfTheSameFilter() throws Exception {
+        final PhotoEditorActivity a = editor(300, 200);
+        a.findViewById(R.id.btnToolFilter).performClick();
+        filterItem(a, 0).performClick();
+        waitFor(() -> a.rectangleFilter.getPhotoCurrent() != null
+                && a.rectangleFilter.getPhotoCurrent().getAlpha() == 0.2f);
+        SeekBar seekBar = (SeekBar) a.findViewById(R.id.seekBarAlphaFilter);
+        seekBar.setProgress(80);
+        tap(a.findViewById(R.id.filterApply));
+        a.findViewById(R.id.btnToolFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        seekBar.setProgress(30);
+        tap(a.findViewById(R.id.filterCancel));
+        assertEquals(0.8f, a.rectangleFilter.getPhotoCurrent().getAlpha(), 0.001f);
+        assertEquals(80, a.rectangleFilter.getAlphaCurrent());
+    }
+
+    @Test
     public void selectedStickerShowsTheAlphaSeekBarWhichSetsItsAlphaAndBackClosesTheToolsFirst() throws Exception {
         PhotoEditorActivity a = editor(300, 200);
         a.findViewById(R.id.btnToolSticker).performClick();
@@ -269,6 +287,19 @@ public class ToolsBlurJobsTest {
         assertEquals(4, top.getChildCount());
         Sprite sparkle = (Sprite) top.getChildByIndex(3);
         assertEquals(200, sparkle.getX() + sparkle.getWidth() / 2, 41);
+    }
+
+    @Test
+    public void liveWallpaperStartedWithNoPhotoShowsThePhotoChosenLater() throws Exception {
+        SharePrefUtils.init(RuntimeEnvironment.getApplication());
+        SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, "");
+        MainLiveWallpaperService service = Robolectric.setupService(MainLiveWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        IEntity bg = service.getmScene().getChildByIndex(0);
+        assertEquals(0, bg.getChildCount());
+        SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, photo(400, 300));
+        engine.onVisibilityChanged(true);
+        assertEquals(ConfigLibsWallpaper.CAMERA_HEIGHT_REAL, ((Sprite) bg.getChildByIndex(0)).getHeight(), 0.5f);
     }
 
     @Test

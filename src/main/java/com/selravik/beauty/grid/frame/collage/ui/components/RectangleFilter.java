@@ -273,6 +273,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 	 * applied bitmap, it is rebuilt in the background.
 	 */
 	public void filterCancel() {
+		alphaCurrent = alphaTmp;
 		if (bitmapTmp == null) {
 			if (bitmapTextureAtlasCurrent != null) {
 				bitmapTextureAtlasCurrent.unload();
@@ -298,9 +299,9 @@ public class RectangleFilter extends RectangleBaseClipping {
 
 				}
 			});
+		} else {
+			updateAlpha(alphaTmp);
 		}
-		// Only the stored percentage is reset here, and the sprite's alpha is not touched.
-		alphaCurrent = alphaTmp;
 	}
 
 	public void filterApply() {

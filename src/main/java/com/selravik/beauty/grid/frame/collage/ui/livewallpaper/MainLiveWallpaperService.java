@@ -116,7 +116,7 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService imple
         super.onResume();
         if(mBackground != null && mRectangleBg != null){
             String filePath = SharePrefUtils.getString(KEY_SAVE_PATH_PHOTO_BACKGROUND, "");
-            if(!myFilePath.equals(filePath) && myFilePath.length() > 0){
+            if(!myFilePath.equals(filePath) && filePath.length() > 0){
                 mBackground.reloadBackground(mRectangleBg, filePath);
                 myFilePath = filePath;
             }
