@@ -29,6 +29,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
@@ -102,10 +104,10 @@ public class EditorJobsTest {
         return a;
     }
 
-    /** As the launcher opens a frame of a category whose frames 1..3 have layout 2 (two cells). */
+    /** As the launcher opens frame 1 of a category whose frame 1 has layout 2 (two cells), 2..3 layout 1. */
     private static PhotoEditorActivity frameEditor(String framePath) throws Exception {
         PhotoFrames frames = new Gson().fromJson("{\"nameEn\":\"Love\",\"nameFolder\":\"Love\",\"totalFrame\":3,"
-                + "\"defineFrame\":[{\"start\":1,\"end\":3,\"result\":2}]}", PhotoFrames.class);
+                + "\"defineFrame\":[{\"start\":1,\"end\":1,\"result\":2},{\"start\":2,\"end\":3,\"result\":1}]}", PhotoFrames.class);
         frames.setPositionClick(1);
         final PhotoEditorActivity a = open(intent(TYPE_PHOTO_EDITOR.PHOTO_FRAME)
                 .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", framePath).putExtra("BUNDLE_KEY_FRAME_SELECTED", frames));
@@ -254,6 +256,26 @@ public class EditorJobsTest {
         waitFor(() -> cell.getPhoto() != null);
         assertSame(cell, selected(a));
         assertEquals(60, cell.getBitmap().getWidth());
+    }
+
+    @Test
+    public void frameStripPickWhereTheLocaleWritesItsOwnDigitsSwapsTheFrameAndItsCells() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            final PhotoEditorActivity a = frameEditor(image(400, 500, true));
+            drag(a, cells(a).get(1), 0, 0); // selects the second cell
+            ShadowDialog.getLatestDialog().dismiss();
+            assertSame(cells(a).get(1), selected(a));
+            click(a, R.id.btnToolFrame);
+            final ViewGroup strip = (ViewGroup) a.findViewById(R.id.horizontal_recycler_view);
+            waitFor(() -> strip.getChildCount() > 1 && ((ImageView) strip.getChildAt(1).findViewById(R.id.image_thumb_frame)).getDrawable() != null);
+            tap(strip.getChildAt(1).findViewById(R.id.image_thumb_frame)); // frame 2: one cell
+            waitFor(() -> cells(a).size() == 1);
+            assertSame(cells(a).get(0), selected(a));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

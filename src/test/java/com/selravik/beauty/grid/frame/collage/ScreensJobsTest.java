@@ -6,6 +6,7 @@ import static com.selravik.beauty.grid.frame.collage.TestSupport.tap;
 import static com.selravik.beauty.grid.frame.collage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import com.selravik.beauty.grid.frame.collage.ui.model.PhotoFrames;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,30 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void framePickedWhereTheLocaleWritesItsOwnDigitsStillDownloads() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            final PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+            clickItem(activity, 0);
+            clickItem(activity, 1);
+            waitFor(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void frameScreenTurnedOnItsFramesPageComesBackOnIt() throws Exception {
+        ActivityController<PhotoFrameActivity> controller = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        clickItem(controller.get(), 0);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, find(controller.get().getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+    }
+
+    @Test
     public void storageRequestsWithLargeCodesReachAndroidAndEachScreenHandlesTheAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -110,7 +138,8 @@ public class ScreensJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
         // the gallery and the detail ask; a denial shows the screen's dialog
         Activity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
-        Intent open = new Intent(app, PhotoDetailActivity.class).putExtra("LIST_PHOTO", new java.util.ArrayList<File>());
+        Intent open = new Intent(app, PhotoDetailActivity.class)
+                .putExtra("LIST_PHOTO", new ArrayList<File>(Arrays.asList(new File("/sdcard/Picture1.jpg"))));
         Activity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
         for (Activity screen : new Activity[]{gallery, detail}) {
             int code = shadowOf(screen).getLastRequestedPermission().requestCode;
@@ -118,6 +147,12 @@ public class ScreensJobsTest {
             assertEquals(screen.getString(R.string.message_permission_remember),
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         }
+        // with no pages shown, the detail's buttons do nothing
+        shadowOf(detail).clearNextStartedActivities();
+        for (int id : new int[]{R.id.image_share_photo, R.id.image_set_wallpaper, R.id.image_delete_photo, R.id.image_edit_photo}) {
+            tap(detail.findViewById(id));
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -160,7 +195,8 @@ public class ScreensJobsTest {
         Intent open = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class, open);
-        PhotoDetailActivity detail = controller.setup().get();
+        // a turn of the screen rebuilds the pages
+        PhotoDetailActivity detail = controller.setup().recreate().get();
 
         tap(detail.findViewById(R.id.image_share_photo));
         Intent sent = sent(shadowOf(detail).getNextStartedActivity());

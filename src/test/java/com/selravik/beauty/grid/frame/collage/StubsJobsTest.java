@@ -35,6 +35,8 @@ import com.selravik.beauty.grid.frame.collage.ui.dialog.DialogInputText;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.IBitmap;
 
 import contentserver.ContentServer;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import mylibsutil.util.SharePrefUtils;
 import org.junit.After;
@@ -177,5 +179,25 @@ public class StubsJobsTest {
         assertEquals(Boolean.FALSE, closed[0]);
         // The settings call reaches the content server through NetworkCallback.onSuccess.
         waitFor(() -> SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").contains("\"admob\":\"true\",\"facebook\":\"false\""));
+    }
+
+    @Test
+    public void adsKeepTheirDefaultsWhenTheServerSendsNoControl() throws Exception {
+        File content = Files.createTempDirectory("content").toFile();
+        Files.write(new File(content, "ads.json").toPath(), "{}".getBytes("UTF-8"));
+        String old = System.getProperty("content.dir");
+        System.setProperty("content.dir", content.getPath());
+        try {
+            SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", "");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ManagerAds.managerAds = null;
+            ManagerAds.getInstance(activity);
+            waitFor(() -> SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").equals("null"));
+            // the next launch reads that cache
+            ManagerAds.managerAds = null;
+            assertTrue(ManagerAds.getInstance(activity).isAdmob());
+        } finally {
+            System.setProperty("content.dir", old);
+        }
     }
 }

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The editor's tool bars, filter, sticker alpha, crop and blur, and the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,9 +133,9 @@ public class ToolsBlurJobsTest {
         assertEquals(View.GONE, visibility(a, R.id.layoutListFilter));
         assertEquals(View.VISIBLE, visibility(a, R.id.layoutTopPhotoEditor));
 
-        // picked and applied, it stays; original takes it off
+        // picked again after that cancel, then applied, it stays; original takes it off
         a.findViewById(R.id.btnToolFilter).performClick();
-        filterItem(a, 1).performClick();
+        filterItem(a, 0).performClick();
         waitFor(() -> a.rectangleFilter.getPhotoCurrent() != null);
         tap(a.findViewById(R.id.filterApply));
         assertEquals(View.GONE, visibility(a, R.id.layoutListFilter));
@@ -144,6 +145,24 @@ public class ToolsBlurJobsTest {
         tap(a.findViewById(R.id.filterOriginal));
         assertNull(a.rectangleFilter.getPhotoCurrent());
         assertEquals(View.INVISIBLE, visibility(a, R.id.layoutSeekBar));
+    }
+
+    @Test
+    public void aFilterPickedWhileAnotherDownloadsReplacesItsDownload() throws Exception {
+        final PhotoEditorActivity a = editor(300, 200);
+        a.findViewById(R.id.btnToolFilter).performClick();
+        View third = filterItem(a, 2), fourth = filterItem(a, 3);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        third.performClick();
+        fourth.performClick();
+        waitFor(() -> a.rectangleFilter.getPhotoCurrent() != null && !ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        // one progress dialog each, none shown again for a restarted download
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

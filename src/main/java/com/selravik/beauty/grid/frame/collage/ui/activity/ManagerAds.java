@@ -55,8 +55,12 @@ public class ManagerAds {
 
         String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
         if (jsonControl.length() != 0) {
-            // The cached JSON replaces the defaults entirely rather than merging with them.
-            controlAds = new Gson().fromJson(jsonControl, ControlAds.class);
+            // The cached JSON replaces the defaults entirely rather than merging with them. A server
+            // reply without ad control is cached as "null", which keeps the defaults.
+            ControlAds cached = new Gson().fromJson(jsonControl, ControlAds.class);
+            if (cached != null) {
+                controlAds = cached;
+            }
             L.d(TAG, "READ JSON CONTROL ADS FROM CACHE: " + jsonControl);
         }
 

@@ -223,11 +223,14 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     public void OnCustomClick(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.image_share_photo:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mPager.getAdapter() != null && mPhotoFiles.size() > 0) {
                     shareImage(getCurrentPhoto());
                 }
                 break;
             case R.id.image_set_wallpaper: {
+                if (mPager.getAdapter() == null || mPhotoFiles.size() == 0) {
+                    break;
+                }
                 File file = getCurrentPhoto();
                 String path = file.getAbsolutePath();
                 // The path is saved before the live wallpaper chooser opens.
@@ -236,7 +239,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 break;
             }
             case R.id.image_delete_photo:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mPager.getAdapter() != null && mPhotoFiles.size() > 0) {
                     deletePhoto(getCurrentPhoto());
                 }
                 break;
@@ -297,6 +300,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     finish();
                     break;
                 case R.id.image_edit_photo:
+                    if (mPager.getAdapter() == null || mPhotoFiles.size() == 0) {
+                        break;
+                    }
                     File currentImageFile = getCurrentPhoto();
                     String pathFile = currentImageFile.getAbsolutePath();
                     Intent mIntent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
@@ -320,6 +326,10 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
 
         public void init(File imageFile) {
             mImageFile = imageFile;
+            // Kept in the arguments too, so a page that the system recreates finds its file.
+            Bundle args = new Bundle();
+            args.putSerializable("IMAGE_FILE", imageFile);
+            setArguments(args);
         }
 
         public File getImageSource() {
@@ -339,6 +349,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            mImageFile = (File) getArguments().getSerializable("IMAGE_FILE");
             // SOURCE caches the original file data, not the resized result.
             Glide.with(this)
                     .load(mImageFile.getAbsolutePath())

@@ -857,6 +857,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     showDenyDialog(android.Manifest.permission.CAMERA, 102);
                 }
             }
+        } else if (requestCode == 103 && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            savePhotoForBlur();
         }
     }
 
@@ -1431,9 +1433,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     public void OnShareClick() {
         // share
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            startSavePhoto();
+            startSavePhotoForShare();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
         }
     }
 

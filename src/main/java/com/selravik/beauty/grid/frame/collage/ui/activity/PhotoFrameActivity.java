@@ -195,7 +195,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
                         Data data = response.getData();
                         arrData = data.getListPhotoFrames();
-                        L.e("getListCategoryFrames arrData = " + arrData.toString());
+                        L.e("getListCategoryFrames arrData = " + arrData);
                         //set adapter to list photo
                         Gson gson = new Gson();
                         // Only a successful response is cached, so the failure path below reads
@@ -288,7 +288,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         ExtraUtils.createFolder(rootPath);
 
         UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
-        final String urlImage = String.format(Locale.getDefault(),
+        final String urlImage = String.format(Locale.US,
                 "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",itemToSave.getNameFolder(),position);
         Glide.with(this)
                 .load(urlImage)

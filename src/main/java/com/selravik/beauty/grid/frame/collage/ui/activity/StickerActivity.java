@@ -326,7 +326,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         // The download URL and the target path are both built from the same folder and index.
         String urlImage = String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "http://203.0.113.10/APP/PhotoEditor/Sticker/%s/image_%d.png",
                 mStickerDataSelected.getData().getFolder(),
                 mStickerDataSelected.getPosition());

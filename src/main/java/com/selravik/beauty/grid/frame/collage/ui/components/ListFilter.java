@@ -398,8 +398,8 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
             image_icon_check.setVisibility(View.GONE);
         }
 
+        itemFilterSelected = itemFilterSelectedTmp;
         if (itemFilterSelectedTmp != null) {
-            itemFilterSelected = itemFilterSelectedTmp;
             ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
             image_icon_check.setVisibility(View.VISIBLE);
         }

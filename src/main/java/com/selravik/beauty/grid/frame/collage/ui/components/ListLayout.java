@@ -105,9 +105,8 @@ public class ListLayout implements OnCustomClickListener {
                     final RelativeLayout mRelativeLayout = (RelativeLayout) View
                             .inflate(photoEditorActivity,
                                     R.layout.item_list_layout, null);
-                    // The first item becomes the initial selection. setVisibleLayout reads
-                    // itemLayoutSelected without a null check, so the folder must not be empty
-                    // before the panel is shown.
+                    // The first item becomes the initial selection. Until then setVisibleLayout
+                    // skips the selected colour.
                     if (itemLayoutSelected == null) {
                         itemLayoutSelected = mRelativeLayout;
                     }
@@ -263,8 +262,10 @@ public class ListLayout implements OnCustomClickListener {
 
                 @Override
                 public void doWork() {
-                    ImageView last_imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    setColorForItemSelect(last_imageLayout, colorItemLayoutSelect);
+                    if (itemLayoutSelected != null) {
+                        ImageView last_imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(last_imageLayout, colorItemLayoutSelect);
+                    }
                     layoutListLayout.setVisibility(visible);
                     if (visible == View.VISIBLE) {
                         Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity,

@@ -170,11 +170,15 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity {
         } else if (totalLayoutPhoto < listRectanglePhoto.size()) {//can xoa di
             int totalPhotoDelete = listRectanglePhoto.size() - totalLayoutPhoto;
             // Cells are removed from the end, so the earlier cells keep their photos. Each is
-            // destroyed and removed from the scene.
+            // destroyed and removed from the scene. A removed selected cell passes the selection
+            // to the first cell.
             for (int i = 0; i < totalPhotoDelete; i++) {
                 int indexDelete = listRectanglePhoto.size() - 1;
                 RectanglePhoto mRectanglePhoto = listRectanglePhoto.get(indexDelete);
                 listRectanglePhoto.remove(indexDelete);
+                if (mRectanglePhoto == rectanglePhotoSelected) {
+                    rectanglePhotoSelected = listRectanglePhoto.get(0);
+                }
                 mRectanglePhoto.onDestroy();
                 photoEditorActivity.removeEntity(mRectanglePhoto);
             }

@@ -208,9 +208,8 @@ public class RectangleFilter extends RectangleBaseClipping {
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						// A cancelled download restarts through load. This shows the progress
-						// dialog again and retries the same url with the same callback.
-						load(imageUri, onLoad);
+						// A download is cancelled when a newer one takes the shared view. It is
+						// dropped; the newer one shows its own progress and result.
 					}
 
 				},
@@ -283,6 +282,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 				photoEditorActivity.removeEntity(photoCurrent);
 				photoCurrent = null;
 			}
+			pBitmap = null;
 		} else if (bitmapTmp != pBitmap) {
 			UtilLib.getInstance().showLoading(photoEditorActivity);
 			UtilLib.getInstance().doBackGround(new IDoBackGround() {

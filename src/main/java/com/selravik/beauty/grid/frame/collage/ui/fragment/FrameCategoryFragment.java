@@ -102,6 +102,13 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The ads singleton would otherwise keep the listener, and with it this fragment.
+        FacebookAds.getInstance().setMyNativeAdAdListener(null);
+        super.onDestroyView();
+    }
+
     private void addNativeAdMob(){
         // Full width by 100 dp, loaded into layoutAds.
         CustomNativeExpressAdView customNativeExpressAdView = new CustomNativeExpressAdView(getActivity(), "YOUR_ADMOB_AD_UNIT_ID", new AdSize( AdSize.FULL_WIDTH,100), layoutAds);

@@ -1,5 +1,6 @@
 package com.selravik.beauty.grid.frame.collage.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -52,6 +53,16 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment that the system recreates gets no listener from newInstance, so its host
+        // activity becomes the listener.
+        if (mListener == null) {
+            mListener = (ICommunicateActivity) context;
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         L.d(TAG, "FRAGMENT VISIBLE: " + isVisibleToUser);
@@ -85,6 +96,10 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
         mGridFrames.setNumColumns(3);
+        // An adapter that outlived the previous view goes onto the new grid.
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
         return mRootView;
     }
 
@@ -104,14 +119,18 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                 nativeAd.setAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        // Falls back to AdMob in the same container.
-                        addNativeAdMob();
+                        // Falls back to AdMob in the same container, unless the screen was left.
+                        if (isAdded()) {
+                            addNativeAdMob();
+                        }
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_100);
-                        mLayoutAdmob.addView(adView);
+                        if (isAdded()) {
+                            View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_100);
+                            mLayoutAdmob.addView(adView);
+                        }
                     }
 
                     @Override
