@@ -199,6 +199,14 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         return ((ImageFragment) ((ListImageAdapter) mPager.getAdapter()).getItem(mPager.getCurrentItem())).getImageSource();
     }
 
+    /**
+     * False while the pager has no pages: no list was passed, storage was refused, or the last
+     * photo was deleted.
+     */
+    private boolean hasCurrentPhoto() {
+        return mPager.getAdapter() != null && mPhotoFiles.size() > 0;
+    }
+
     private void requestPermission() {
         AppUtils.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_CODE_SHOW_PHOTO);
     }
@@ -223,12 +231,12 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     public void OnCustomClick(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.image_share_photo:
-                if (mPager.getAdapter() != null && mPhotoFiles.size() > 0) {
+                if (hasCurrentPhoto()) {
                     shareImage(getCurrentPhoto());
                 }
                 break;
             case R.id.image_set_wallpaper: {
-                if (mPager.getAdapter() == null || mPhotoFiles.size() == 0) {
+                if (!hasCurrentPhoto()) {
                     break;
                 }
                 File file = getCurrentPhoto();
@@ -239,7 +247,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 break;
             }
             case R.id.image_delete_photo:
-                if (mPager.getAdapter() != null && mPhotoFiles.size() > 0) {
+                if (hasCurrentPhoto()) {
                     deletePhoto(getCurrentPhoto());
                 }
                 break;
@@ -300,7 +308,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     finish();
                     break;
                 case R.id.image_edit_photo:
-                    if (mPager.getAdapter() == null || mPhotoFiles.size() == 0) {
+                    if (!hasCurrentPhoto()) {
                         break;
                     }
                     File currentImageFile = getCurrentPhoto();
