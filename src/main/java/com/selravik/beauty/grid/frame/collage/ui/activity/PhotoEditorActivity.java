@@ -51,7 +51,7 @@ import com.selravik.beauty.grid.frame.collage.ui.interfaces.IBitmap;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnCapture;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnFrame;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnLayoutTools;
-import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListC;
+import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListFilter;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListColor;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListFrame;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListLayout;
@@ -86,7 +86,7 @@ import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.util.color.Color;
 
 public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom, OnLayoutTools, OnFrame,
-        OnManagerViewCenter, OnListC, ActivityCompat.OnRequestPermissionsResultCallback, OnSetSpriteForTools, OnToolsTop,
+        OnManagerViewCenter, OnListFilter, ActivityCompat.OnRequestPermissionsResultCallback, OnSetSpriteForTools, OnToolsTop,
         OnListLayout, OnListFrame, OnListColor {
     private static final String TAG = "PhotoEditorActivity";
     public static int HEIGHT_LAYOUT_BANNER_ADS;
@@ -1031,7 +1031,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      * instead, and frame mode does nothing.
      */
     @Override
-    public void OnRotate360(int action) {
+    public void OnRotate90(int action) {
         if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR && managerRectanglePhoto.getRectanglePhotoSelected() != null) {
             managerRectanglePhoto.getRectanglePhotoSelected().rotate90();
             isSave = false;

@@ -18,7 +18,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.ui.activity.PhotoEditorActivity;
-import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListC;
+import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -34,7 +34,7 @@ import mylibsutil.util.UtilLib;
 
 /**
  * Bottom strip of filter thumbnails with an alpha seek bar and apply, cancel and original buttons.
- * It drives a RectangleFilter and reports picks to the activity through OnListC.
+ * It drives a RectangleFilter and reports picks to the activity through OnListFilter.
  */
 public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClickListener {
     /**
@@ -58,11 +58,11 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
     private RelativeLayout layoutListFilter = null;
     private LinearLayout layoutSeekBar = null;
     private int heightListFilter = 0;
-    private OnListC onListFilter = null;
+    private OnListFilter onListFilter = null;
 
     /**
-     * The activity is registered as the OnListC listener. Loading of the thumbnail row starts from
-     * findID.
+     * The activity is registered as the OnListFilter listener. Loading of the thumbnail row starts
+     * from findID.
      */
     public ListFilter(PhotoEditorActivity photoEditorActivity, final View mainView) {
         this.photoEditorActivity = photoEditorActivity;
@@ -317,7 +317,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
      *
      * @param onListFilter OnListFilter
      */
-    public void setOnListFilter(final OnListC onListFilter) {
+    public void setOnListFilter(final OnListFilter onListFilter) {
         this.onListFilter = onListFilter;
     }
 

@@ -85,7 +85,7 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
                 // One quarter turn a press; in the collage it turns like rotate right, until released.
                 if (action == MotionEvent.ACTION_DOWN
                         || photoEditorActivity.getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
-                    onLayoutTools.OnRotate360(action);
+                    onLayoutTools.OnRotate90(action);
                 }
                 break;
         }

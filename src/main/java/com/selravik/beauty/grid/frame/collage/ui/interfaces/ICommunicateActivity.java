@@ -1,10 +1,10 @@
 package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 
 /**
- * Passes data with a Redirect and request code; getDataFromActivity reads it back.
+ * Passes data with a Redirect and list position; getDataFromActivity reads it back.
  */
 public interface ICommunicateActivity {
-    void onPassDataToActivity(Redirect redirect, Object data, int requesCode);
+    void onPassDataToActivity(Redirect redirect, Object data, int position);
 
     Object getDataFromActivity();
 }

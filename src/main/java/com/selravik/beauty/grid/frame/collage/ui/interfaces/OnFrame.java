@@ -1,8 +1,8 @@
 package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 
 /**
- * Click on a frame item, identified by photo index.
+ * Click on a frame item, identified by frame index.
  */
 public interface OnFrame {
-    void onItemFrameClick(int photoIndex);
+    void onItemFrameClick(int frameIndex);
 }

@@ -1,11 +1,12 @@
 package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 
 /**
- * Handlers that need a specific photo receive its index; the flips take none.
+ * The show/hide handler receives the tools' visibility, the rotate and zoom handlers the touch
+ * action; the others take none.
  */
 public interface OnLayoutTools {
 
-    public void OnShowHideLayoutToolsBottom(int photoIndex);
+    public void OnShowHideLayoutToolsBottom(int visibility);
 
     public void OnChangePhoto();
 
@@ -13,13 +14,13 @@ public interface OnLayoutTools {
 
     public void OnFlipV();
 
-    public void OnRotateR(int photoIndex);
+    public void OnRotateR(int action);
 
-    public void OnRotateL(int photoIndex);
+    public void OnRotateL(int action);
 
-    public void OnRotate360(int photoIndex);
+    public void OnRotate90(int action);
 
-    public void OnZoomIn(int photoIndex);
+    public void OnZoomIn(int action);
 
-    public void OnZoomOut(int photoIndex);
+    public void OnZoomOut(int action);
 }

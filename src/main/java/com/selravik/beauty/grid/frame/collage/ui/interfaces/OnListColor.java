@@ -1,8 +1,8 @@
 package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 
 /**
- * Color item click, identified by color index.
+ * Color item click, given by its packed colour.
  */
 public interface OnListColor {
-    void OnItemColorClick(int colorIndex);
+    void OnItemColorClick(int color);
 }

@@ -1,8 +1,8 @@
 package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 
 /**
- * Frame item click, given by category and index within it.
+ * Frame item click, given by its image URL and the frame's grid style.
  */
 public interface OnListFrame {
-    void OnItemFrameClick(String mFrameCategory, int frameCategoryItemIndex);
+    void OnItemFrameClick(String urlFrame, int indexGridStyle);
 }

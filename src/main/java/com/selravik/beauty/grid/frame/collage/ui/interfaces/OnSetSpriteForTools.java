@@ -3,10 +3,10 @@ package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Sprite callbacks pass the sprite with its item index; other callbacks take no arguments.
+ * Sprite callbacks pass the sprite with its type; other callbacks take no arguments.
  */
 public interface OnSetSpriteForTools {
-    void onSetSpriteForTools(Sprite sprite, int pitemIndex);
+    void onSetSpriteForTools(Sprite sprite, int type);
 
     void OnPhotoDownPhotoFrame();
 
@@ -14,9 +14,9 @@ public interface OnSetSpriteForTools {
 
     void onDeleteSprite();
 
-    void onScaleUp(Sprite sprite, int pitemIndex);
+    void onScaleUp(Sprite sprite, int type);
 
-    void onReload(Sprite sprite, int pitemIndex);
+    void onReload(Sprite sprite, int type);
 
-    void onDoubleClick(Sprite sprite, int pitemIndex);
+    void onDoubleClick(Sprite sprite, int type);
 }

@@ -3,6 +3,6 @@ package com.selravik.beauty.grid.frame.collage.ui.interfaces;
 /**
  * Filter item click, identified by list position.
  */
-public interface OnListC {
+public interface OnListFilter {
     void OnItemFilterClick(int position);
 }
