@@ -12,13 +12,13 @@ public class AppConst {
    * Fill with String.format(folder, number): folder "X" and 3 give
    * ".../Frames/X/Thumb/frame3.png".
    */
-  public static final String ULR_PHOTO_FRAME_THUMB =
+  public static final String URL_PHOTO_FRAME_THUMB =
       "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png";
   /**
    * Same placeholders as the thumb URL, but with no Thumb segment, so it points at the full-size
    * frame.
    */
-  public static final String ULR_PHOTO_FRAME_IMAGE =
+  public static final String URL_PHOTO_FRAME_IMAGE =
       "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png";
   public static final String URL_TAB_STICKER_ICON =
       "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/IconSticker/%s";

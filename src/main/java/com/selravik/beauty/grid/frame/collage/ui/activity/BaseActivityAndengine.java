@@ -107,20 +107,21 @@ public class BaseActivityAndengine extends BaseGame {
      * Maps EXIF orientation codes 6, 3 and 8 to 90, 180 and 270 degrees. Any other code, including
      * the default 1, returns the bitmap unchanged. So does a failed EXIF read.
      */
-    public static Bitmap autoRotateBitmap(Bitmap mBitmap, String pathFile) {
+    public static Bitmap autoRotateBitmap(Bitmap bitmap, String pathFile) {
         try {
-            int rotation = new ExifInterface(pathFile).getAttributeInt("Orientation", 1);
-            if (rotation == 6) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 90);
-            } else if (rotation == 3) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 180);
-            } else if (rotation == 8) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 270);
+            int orientation = new ExifInterface(pathFile).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                bitmap = UtilLib.getInstance().rotateBitmap(bitmap, 90);
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                bitmap = UtilLib.getInstance().rotateBitmap(bitmap, 180);
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                bitmap = UtilLib.getInstance().rotateBitmap(bitmap, 270);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mBitmap;
+        return bitmap;
     }
 
     /**

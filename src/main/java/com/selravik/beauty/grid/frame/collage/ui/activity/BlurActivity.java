@@ -19,6 +19,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.selravik.beauty.grid.frame.collage.AppUtils;
 import com.selravik.beauty.grid.frame.collage.R;
+import com.selravik.beauty.grid.frame.collage.RequestCode;
 import com.selravik.beauty.grid.frame.collage.ui.components.MyFile;
 import com.selravik.beauty.grid.frame.collage.ui.components.MyScreenCapture;
 import com.selravik.beauty.grid.frame.collage.ui.components.blur.ManagerToolsBlur;
@@ -313,15 +314,15 @@ public class BlurActivity extends BaseGame implements
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Request code 101 must match apply(). With no rationale to show (the user chose not to be
-        // asked again), the only route left is app settings.
-        if (requestCode == 101) {
+        // Request code SAVE_PHOTO must match apply(). With no rationale to show (the user chose not
+        // to be asked again), the only route left is app settings.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(BlurActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 openAppSettings();
             } else {
-                showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }
@@ -362,7 +363,7 @@ public class BlurActivity extends BaseGame implements
     public void apply() {
         // Saving starts here only when write permission is already granted. Otherwise it waits for
         // the permission result.
-        if (isPermissionAllow(101, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (isPermissionAllow(RequestCode.SAVE_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhoto();
         }
     }

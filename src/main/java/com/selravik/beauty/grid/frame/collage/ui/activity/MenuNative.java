@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
+import com.selravik.beauty.grid.frame.collage.RequestCode;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdSize;
@@ -84,7 +85,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 		DisplayMetrics displayInfo = ExtraUtils.getDisplayInfo(menuActivity);
 		// This is integer arithmetic, truncated before the float conversion. For example, 1080 px
 		// wide gives 1080*164/720 = 246.
-		float height = (displayInfo.widthPixels * 164 / 720);
+		float height = (displayInfo.widthPixels * 164 / AppConst.SCREEN_ORIGIN_WIDTH);
 		layoutTop.getLayoutParams().height = (int) height;
 
 		// The icon width is 22% of the screen width, and the height keeps a 152:126 aspect. For
@@ -238,7 +239,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 		switch (v.getId()) {
 		case R.id.btnPhotoFrame:
 			Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-			menuActivity.startActivityForResult(intent, 106);
+			menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 
 			break;
 		case R.id.btnPhotoCollage:
@@ -262,7 +263,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 							.getInstance()
 							.isPermissionAllow(
 									menuActivity,
-									107,
+									RequestCode.CODE_NEXT_MY_PHOTO,
 									android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 						menuActivity.openMyPhoto();
 					}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import base.libs.andengine.ConfigScreen;
 
 import com.selravik.beauty.grid.frame.collage.AppConst;
+import com.selravik.beauty.grid.frame.collage.RequestCode;
 import com.selravik.beauty.grid.frame.collage.ui.base.BaseSpriteMenu;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.IButtonSprite;
 
@@ -141,7 +142,7 @@ public class MenuScene implements IButtonSprite {
 
 		// START LINE 3
 		// btnGallery_SP
-		width = ConfigScreen.SCREENWIDTH * btnGallery.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * btnGallery.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnGallery.getHeight() / btnGallery.getWidth();
 		x = 0f;
 		y = ConfigScreen.SCREENHEIGHT - height;
@@ -168,7 +169,7 @@ public class MenuScene implements IButtonSprite {
 
 		// START LINE 2
 		// btnPhotoEditor_SP
-		width = ConfigScreen.SCREENWIDTH * btnPhotoEditor.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * btnPhotoEditor.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnPhotoEditor.getHeight()
 				/ btnPhotoEditor.getWidth();
 		x = 0f;
@@ -189,7 +190,7 @@ public class MenuScene implements IButtonSprite {
 		// END LINE 2
 
 		// START LINE 1
-		width = ConfigScreen.SCREENWIDTH * photo.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * photo.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * photo.getHeight() / photo.getWidth();
 		x = 0;
 		y = btnPhotoEditor_SP.getY() - height;
@@ -198,7 +199,7 @@ public class MenuScene implements IButtonSprite {
 		mRectangle.attachChild(photo_SP);
 		// END LINE 1
 
-		width = ConfigScreen.SCREENWIDTH * txtTitle.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * txtTitle.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * txtTitle.getHeight() / txtTitle.getWidth();
 		x = ConfigScreen.SCREENWIDTH / 2 - width / 2.0f;
 		// This centers the title vertically in the band between the top of the screen and the top
@@ -210,7 +211,7 @@ public class MenuScene implements IButtonSprite {
 
 		// START LINE 5
 		// itemAd1_SP
-		width = ConfigScreen.SCREENWIDTH * btnAd.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * btnAd.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnAd.getHeight() / btnAd.getWidth();
 		x = ConfigScreen.SCREENWIDTH - width;
 		y = 0f;
@@ -235,7 +236,7 @@ public class MenuScene implements IButtonSprite {
 		mRectangle.attachChild(btnAd_SP);
 
 		// btnSetting_SP
-		width = ConfigScreen.SCREENWIDTH * btnSetting.getWidth() / 720.0f;
+		width = ConfigScreen.SCREENWIDTH * btnSetting.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnSetting.getHeight() / btnSetting.getWidth();
 		// The settings button sits immediately left of the ad button on the top edge, using its
 		// own 92:100 aspect ratio.
@@ -316,7 +317,7 @@ public class MenuScene implements IButtonSprite {
 							.getInstance()
 							.isPermissionAllow(
 									menuActivity,
-									107,
+									RequestCode.CODE_NEXT_MY_PHOTO,
 									android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 						menuActivity.openMyPhoto();
 					}
@@ -343,7 +344,7 @@ public class MenuScene implements IButtonSprite {
 		} else if (mSprite == btnPhotoFrame_SP) {
 
 			Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-			menuActivity.startActivityForResult(intent, 106);
+			menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 
 		} else if (mSprite == btnTattoo_SP) {
 			menuActivity.nextPicImageForPhotoEditor(true);

@@ -28,6 +28,7 @@ import base.libs.myinterface.IClose;
 import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.AppUtils;
 import com.selravik.beauty.grid.frame.collage.R;
+import com.selravik.beauty.grid.frame.collage.RequestCode;
 import com.selravik.beauty.grid.frame.collage.ui.components.DefinePhotoCollage;
 import com.selravik.beauty.grid.frame.collage.ui.components.HandlerTools;
 import com.selravik.beauty.grid.frame.collage.ui.components.ListColor;
@@ -447,7 +448,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // if camera
-            if (requestCode == 104) {
+            if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_CAMERA) {
 
                 // This must match the file that pickCamera handed to the camera app. Every capture
                 // overwrites the same image.jpg.
@@ -461,7 +462,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 managerRectanglePhoto.loadPhotoFromURI(uri, iClose);
 
                 revokeGrantUriPermission(uri);
-            } else if (requestCode == 105) {
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_FILE) {
                 // if gallery
                 Uri uri = data.getData();
                 if (uri != null) {
@@ -472,7 +473,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                         T.show(R.string.error_pick_image);
                     }
                 }
-            } else if (requestCode == 109) {
+            } else if (requestCode == RequestCode.STICKER_SCREEN) {
 
                 // add sticker
                 if (data != null) {
@@ -480,10 +481,10 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     String path = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
                     L.d(TAG, "STICKER PATH >>" + path);
                     int alphaSticker = -1;
-                    // Paths containing "Tattoo" get alpha 50; -1 keeps the sticker's default
-                    // alpha.
+                    // Paths containing "Tattoo" get ALPHA_STICKER_TATTOO; -1 keeps the sticker's
+                    // default alpha.
                     if (path.contains("Tattoo")) {
-                        alphaSticker = 50;
+                        alphaSticker = AppConst.ALPHA_STICKER_TATTOO;
                     }
                     L.d(TAG, "STICKER ALPHA >>" + alphaSticker);
 
@@ -494,7 +495,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     }
                 }
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == RequestCode.BLUR) {
 
                 // get image blur
                 isActivityBlurReturn = true;
@@ -511,15 +512,15 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                         }
                     }
                 });
-            } else if (requestCode == 110) {
+            } else if (requestCode == RequestCode.PICK_IMAGE) {
 
                 // A multi pick only stores the list here.
-                if (actionPicPhoto == 0) {
+                if (actionPicPhoto == PickImageExtendsActivity.ACTION_PICK_LIST) {
                     // pick image MULTI from list library image.
                     pathList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
                     if (pathList != null && !pathList.isEmpty()) {
                     }
-                } else if (actionPicPhoto == 1) {
+                } else if (actionPicPhoto == PickImageExtendsActivity.ACTION_PICK_ONE) {
                     // pick image SINGLE from list library image
                     final String pathFileImageResult = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
                     // A single pick replaces the editor or frame path. Collage mode keeps no path.
@@ -554,7 +555,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
             }
             // crop photo
-            else if (requestCode == 111) {
+            else if (requestCode == RequestCode.CROP) {
 
                 // Same as the blur result, but text and stickers are kept.
                 isActivityCropReturn = true;
@@ -570,7 +571,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     }
                 });
 
-            } else if (requestCode == 106) {
+            } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
                 pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
                 loadFrameFromPathFile(true);
             }
@@ -654,7 +655,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     private void goStickerScreen() {
         Intent intent = new Intent(this, StickerActivity.class);
         intent.putExtra("IS_SORT_TAB", isSortTab);
-        startActivityForResult(intent, 109);
+        startActivityForResult(intent, RequestCode.STICKER_SCREEN);
     }
 
     public void showDialog(DialogFragment dialogFragment) {
@@ -682,7 +683,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
 
 
-        myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0, new OnCapture() {
+        myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", AppConst.ACTION_SAVE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 isSave = true;
@@ -746,7 +747,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
         calculateRectangleCapture();
         ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-        myScreenCapture.capture(this, ".share.png.jpg", 1, new OnCapture() {
+        myScreenCapture.capture(this, ".share.png.jpg", AppConst.ACTION_SHARE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 isSave = true;
@@ -794,8 +795,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     public void onStickerEmoticonClick(Bitmap bitmap, int alpha) {
         if (bitmap != null) {
-            // Stickers are added as type 2 and text as type 3, and either marks the work unsaved.
-            rectangleTextAndSticker.addItem(bitmap, 2, alpha);
+            // Adding a sticker or a text marks the work unsaved.
+            rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER, alpha);
             isSave = false;
         }
     }
@@ -827,37 +828,37 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 101) {
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else { // permission deny
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == RequestCode.SAVE_PHOTO_FOR_SHARE) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhotoForShare();
             } else { // permission deny
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
                 }
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == RequestCode.CAMERA) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.CAMERA)) {
-                pickCamera(104);
+                pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
             } else { // permission deny
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(android.Manifest.permission.CAMERA, 102);
+                    showDenyDialog(android.Manifest.permission.CAMERA, RequestCode.CAMERA);
                 }
             }
-        } else if (requestCode == 103 && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (requestCode == RequestCode.BLUR && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePhotoForBlur();
         }
     }
@@ -936,9 +937,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     public void requestCameraPermission() {
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.CAMERA)) {
-            pickCamera(104);
+            pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.CAMERA, 102);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.CAMERA, RequestCode.CAMERA);
         }
     }
 
@@ -973,7 +974,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void OnChangePhoto() {
         // go take a photo with list library screen
-        pickImage(1);
+        pickImage(PickImageExtendsActivity.ACTION_PICK_ONE);
     }
 
     @Override
@@ -1272,10 +1273,10 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
         calculateRectangleCapture();
         ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-        myScreenCapture.capture(this, nameFileTmpBlur, 3, new OnCapture() {
+        myScreenCapture.capture(this, nameFileTmpBlur, AppConst.ACTION_BLUR, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
-                BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, 103);
+                BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, RequestCode.BLUR);
             }
 
             @Override
@@ -1293,8 +1294,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     public void pickImage(int action) {
         actionPicPhoto = action;
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
-        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
 
         mIntent.putExtra("KEY_IS_ADMOB", ManagerAds.getInstance(this).isAdmob());
         mIntent.putExtra("KEY_IS_FACEBOOK", ManagerAds.getInstance(this).isFacebook());
@@ -1303,7 +1304,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         mIntent.putExtra("KEY_ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
         mIntent.putExtra("KEY_ACTION", action);
-        startActivityForResult(mIntent, 110);
+        startActivityForResult(mIntent, RequestCode.PICK_IMAGE);
     }
 
     /**
@@ -1314,7 +1315,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (pathFileEditor.length() != 0) {
             Intent mIntent = new Intent(this, CropActivity.class);
             mIntent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-            startActivityForResult(mIntent, 111);
+            startActivityForResult(mIntent, RequestCode.CROP);
         }
     }
 
@@ -1435,7 +1436,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhotoForShare();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
         }
     }
 
@@ -1448,7 +1449,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
                     if (mBitmap != null) {
-                        rectangleTextAndSticker.addItem(mBitmap, 3, -1);
+                        rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT, -1);
                         isSave = false;
                     }
 
@@ -1472,7 +1473,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePhotoForBlur();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
         }
     }
 
@@ -1490,7 +1491,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void OnAddPhotoClick() {
         // go take a photo with list library screen
-        pickImage(1);
+        pickImage(PickImageExtendsActivity.ACTION_PICK_ONE);
     }
 
     /**********************************************************************
@@ -1510,7 +1511,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             startSavePhoto();
         } else {
             UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    101);
+                    RequestCode.SAVE_PHOTO);
         }
     }
 }

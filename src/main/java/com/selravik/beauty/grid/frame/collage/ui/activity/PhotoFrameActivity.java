@@ -129,7 +129,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
         // The network is tried only when the counter reports a reload and a connection exists.
         // Otherwise the cached JSON is used, and an empty cache still falls back to the network.
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             if (UtilLib.getInstance().haveNetworkConnection(this))
                 getListCategoryFrames();

@@ -99,7 +99,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         // Keeps up to three pages on each side of the current one alive, so nearby sticker lists
         // are not rebuilt on every swipe.
-        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.setOffscreenPageLimit(AppConst.LIMIT_STICKER_PAGE_LOAD);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -119,7 +119,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         CacheCounter.getInstance().countOpenApp(
                 "CACHE_STICKER_COUNTER",
-                5);
+                AppConst.RELOAD_STICKER_TIME_POINT);
 
         // Goes to the network only when the counter asks for a reload and a connection exists.
         // Otherwise the cached JSON is used, which itself falls back to the network when empty.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selravik.beauty.grid.frame.collage.AppUtils;
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.ui.activity.ManagerAds;
 import com.selravik.beauty.grid.frame.collage.ui.model.PhotoFrames;
@@ -73,7 +74,7 @@ public class FrameCategoryAdapter extends BaseAdapter {
 
             holder.imageCover = (ImageView) view.findViewById(R.id.image_frame_cover);
             // RESIZE
-            int pHCover = (ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * 316 / 1280);
+            int pHCover = (ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * AppConst.FRAME_COVER_HEIGHT / AppConst.SCREEN_ORIGIN_HEIGHT);
             // The cover is 316/1280 of the screen height. For example, 1920 px gives 1920 * 316 /
             // 1280 = 474 px, and the title bar below gets 474 / 3 = 158 px. The context must be an
             // Activity for this cast.
@@ -164,10 +165,9 @@ public class FrameCategoryAdapter extends BaseAdapter {
     private void addNativeAdMob(ViewHolder holder) {
         if (adView == null) {
             int heightDp = (int) mContext.getResources().getDimension(R.dimen.height_layout_ads_native_activity_photo_frame);
-            // The dimension is read in pixels and converted to dp because AdSize takes dp. A width
-            // of -1 asks for full width.
+            // The dimension is read in pixels and converted to dp because AdSize takes dp.
             heightDp = (int) ExtraUtils.convertPixelsToDp(heightDp, mContext);
-            adView = AdmobAds.getInstance().getNativeExpressAdView((Activity) mContext, "YOUR_ADMOB_AD_UNIT_ID", new AdSize(-1, heightDp));
+            adView = AdmobAds.getInstance().getNativeExpressAdView((Activity) mContext, "YOUR_ADMOB_AD_UNIT_ID", new AdSize(AdSize.FULL_WIDTH, heightDp));
             holder.layoutAds.addView(adView);
             L.d(TAG, "ADVIEW IS NEW heightDp = " + heightDp);
         } else {

@@ -78,7 +78,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
         // DOWNLOAD THUMB IMAGES
         final String url = String.format(Locale.US,
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
+                AppConst.URL_PHOTO_FRAME_THUMB, mCategory, (position + 1));
         // Thumbnail file numbers are 1-based, so position 0 requests frame1.png.
         final ViewHolder holder = (ViewHolder) view.getTag();
         // Backgrounds alternate between the first two COLOR_ITEMS entries. The array needs at

@@ -75,7 +75,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
         // DOWNLOAD THUMB IMAGES
         final String url = String.format(Locale.US,
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png", mCategory, (position + 1));
+                AppConst.URL_IMAGE_STICKER, mCategory, (position + 1));
         L.d(TAG, "STICKERS_URL: " + url);
         // Sticker file numbers are 1-based, so position 0 requests image_1.png.
         final ViewHolder holder = (ViewHolder) view.getTag();

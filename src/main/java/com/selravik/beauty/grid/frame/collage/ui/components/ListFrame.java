@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.ui.activity.PhotoEditorActivity;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnListFrame;
@@ -175,7 +176,7 @@ public class ListFrame implements OnCustomClickListener {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // The thumbnail lives in the category folder under Thumb, named by frame number.
-            String url = String.format(Locale.US, "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, position + 1);
+            String url = String.format(Locale.US, AppConst.URL_PHOTO_FRAME_THUMB, mCategory, position + 1);
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
                 public void OnResourceReady(Bitmap drawable) {
@@ -201,7 +202,7 @@ public class ListFrame implements OnCustomClickListener {
                 @Override
                 public void OnCustomClick(View v, MotionEvent event) {
                     // The full-size frame uses the same folder and number without Thumb.
-                    String urlFrame = String.format(Locale.US, "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, position + 1);
+                    String urlFrame = String.format(Locale.US, AppConst.URL_PHOTO_FRAME_IMAGE, mCategory, position + 1);
                     if (onListFrame != null) {
 
                         int indexGridStyle = getDefineStyle(position + 1);

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 
@@ -133,8 +134,8 @@ public class ListLayout implements OnCustomClickListener {
 
 
     /**
-     * Runs through handlerDoWork. Glide loads the asset at its original size (Integer.MIN_VALUE is
-     * Glide's original-size marker), then it is scaled to the square item size.
+     * Runs through handlerDoWork. Glide loads the asset at its original size
+     * (Target.SIZE_ORIGINAL), then it is scaled to the square item size.
      */
     private void displayLayouts(final RelativeLayout mRelativeLayout, final int index) {
         UtilLib.getInstance().handlerDoWork(new IHandler() {
@@ -146,7 +147,7 @@ public class ListLayout implements OnCustomClickListener {
                 Log.e("TAG", "displayLayouts path = " + path);
 
                 Glide.with(photoEditorActivity).load(Uri.parse(path))
-                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 GlideAnimation<? super Bitmap> glideAnimation) {

@@ -3,6 +3,7 @@ package com.selravik.beauty.grid.frame.collage.ui.components;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.ui.activity.PhotoEditorActivity;
 import com.selravik.beauty.grid.frame.collage.ui.dialog.CommonDialog;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnLoadImageFromURL;
@@ -36,8 +37,8 @@ public class RectangleFilter extends RectangleBaseClipping {
 	/**
 	 * Both alphas are percentages, so 20 is drawn as 0.2.
 	 */
-	public int alphaTmp = 20;
-	public int alphaCurrent = 20;
+	public int alphaTmp = AppConst.ALPHA_FILTER;
+	public int alphaCurrent = AppConst.ALPHA_FILTER;
 	private Sprite photoCurrent = null;
 	private ListFilter listFilter;
 
@@ -312,7 +313,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 
 	/**
 	 * Drops the overlay along with the current and applied bitmaps, and resets the applied alpha
-	 * to the default of 20.
+	 * to the default, ALPHA_FILTER.
 	 */
 	public void filterOriginal() {
 		if (bitmapTextureAtlasCurrent != null) {
@@ -325,7 +326,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 		}
 		bitmapTmp = null;
 		pBitmap = null;
-		alphaTmp = 20;
+		alphaTmp = AppConst.ALPHA_FILTER;
 	}
 
 	public void setListFilter(ListFilter listFilter) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.RequestCode;
 import com.selravik.beauty.grid.frame.collage.ui.activity.BaseActivityAndengine;
@@ -238,7 +239,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         resetScaleCenter();
         resizeMask();
         float side = Math.min(Math.min(getWidth(), getHeight()) / 3, btnAdd.getTextureRegion().getWidth()
-                * ConfigScreen.SCREENWIDTH / 720f);
+                * ConfigScreen.SCREENWIDTH / AppConst.SCREEN_ORIGIN_WIDTH);
         btnAdd.setSize(side, side);
         btnAdd.setPosition((getWidth() - side) / 2, (getHeight() - side) / 2);
         if (photo != null) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.ui.activity.ManagerAds;
 import com.selravik.beauty.grid.frame.collage.ui.adapter.ListPhotoFramesAdapter;
@@ -95,7 +96,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         View mRootView = inflater.inflate(R.layout.fragment_list_frames, container, false);
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         // An adapter that outlived the previous view goes onto the new grid.
         if (mAdapter != null) {
             mGridFrames.setAdapter(mAdapter);

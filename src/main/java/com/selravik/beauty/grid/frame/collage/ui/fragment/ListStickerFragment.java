@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 import com.selravik.beauty.grid.frame.collage.ui.adapter.StickerPhotoAdapter;
 import com.selravik.beauty.grid.frame.collage.ui.interfaces.OnStickerClickListener;
@@ -62,7 +63,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mRootView.setBackgroundResource(mBkgColor);
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // Runs after binding; null content leaves the grid without an adapter.
         fillGridViewStatus();
         return mRootView;
