@@ -102,14 +102,14 @@ public class StubsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 
-        menu.nextPicImageForPhotoEditor(false);
+        menu.nextPickImageForPhotoEditor(false);
         Intent request = shadowOf(menu).getNextStartedActivityForResult().intent;
         shadowOf(menu).receiveResult(request, Activity.RESULT_OK, pick(request, false));
         Intent editor = shadowOf(menu).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/a.jpg", editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR"));
 
-        menu.nextPicListImageForPhotoCollage();
+        menu.nextPickListImageForPhotoCollage();
         request = shadowOf(menu).getNextStartedActivityForResult().intent;
         shadowOf(menu).receiveResult(request, Activity.RESULT_OK, pick(request, true));
         editor = shadowOf(menu).getNextStartedActivity();

@@ -50,7 +50,7 @@ public class BlurActivity extends BaseGame implements
     private static final String TAG = "BlurActivity";
 
     private ManagerToolsBlur managerToolsBlur;
-    private String pathFileBur;
+    private String pathFileBlur;
 
 
     private RectangleBlur rectangleBlur;
@@ -139,11 +139,11 @@ public class BlurActivity extends BaseGame implements
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            pathFileBur = bundle.getString("BUNDLE_KEY_PATH_FILE_BLUR", "");
+            pathFileBlur = bundle.getString("BUNDLE_KEY_PATH_FILE_BLUR", "");
         }
         // finish() does not end this method, so the rest of the setup still runs with an empty
         // path.
-        if (pathFileBur == null || pathFileBur.length() == 0) {
+        if (pathFileBlur == null || pathFileBlur.length() == 0) {
             finish();
         }
         heightViewBannerAds = (int) ExtraUtils.convertDpToPixel(
@@ -195,7 +195,7 @@ public class BlurActivity extends BaseGame implements
         float heightRectangleBlur = ConfigScreen.SCREENHEIGHT - heightLayoutBlur - heightViewBannerAds;
         rectangleBlur = new RectangleBlur(this, 0, 0, ConfigScreen.SCREENWIDTH, heightRectangleBlur, getVertexBufferObjectManager());
         mainScene.attachChild(rectangleBlur);
-        rectangleBlur.reLoad(Uri.fromFile(new File(pathFileBur)), false);
+        rectangleBlur.reLoad(Uri.fromFile(new File(pathFileBlur)), false);
 
     }
 

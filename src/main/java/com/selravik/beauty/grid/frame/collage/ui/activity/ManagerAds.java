@@ -26,7 +26,7 @@ public class ManagerAds {
     private ControlAds controlAds;
     /**
      * The activity is used only when the instance is first created; later calls ignore it until
-     * OnDestroy clears the instance.
+     * destroyInstance clears the instance.
      */
     public static ManagerAds getInstance(Activity activity) {
         if (managerAds == null) {
@@ -36,7 +36,7 @@ public class ManagerAds {
         return managerAds;
     }
 
-    public static void OnDestroy() {
+    public static void destroyInstance() {
         managerAds.onDestroy();
         managerAds = null;
     }

@@ -105,7 +105,7 @@ public class MenuActivity extends BaseActivityAndengine {
 
     @Override
     protected void onDestroy() {
-        ManagerAds.OnDestroy();
+        ManagerAds.destroyInstance();
         super.onDestroy();
     }
 
@@ -168,14 +168,14 @@ public class MenuActivity extends BaseActivityAndengine {
         startActivity(new Intent(this, PhotoGalleryActivity.class));
     }
 
-    public void nextPicImageForPhotoEditor(boolean isTattoo) {
+    public void nextPickImageForPhotoEditor(boolean isTattoo) {
         this.isTattoo = isTattoo;
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
         intent.putExtra(PickImageExtendsActivity.KEY_ACTION, PickImageExtendsActivity.ACTION_PICK_ONE);
         startActivityForResult(intent, RequestCode.PICK_IMAGE_SCREEN);
     }
 
-    public void nextPicListImageForPhotoCollage() {
+    public void nextPickListImageForPhotoCollage() {
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
         intent.putExtra(PickImageExtendsActivity.KEY_ACTION, PickImageExtendsActivity.ACTION_PICK_LIST);
         intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MIN_IMAGE, AppConst.MIN_SIZE_SELECT_PHOTO);

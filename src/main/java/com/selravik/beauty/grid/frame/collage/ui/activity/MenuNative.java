@@ -244,12 +244,12 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 			break;
 		case R.id.btnPhotoCollage:
 
-			menuActivity.nextPicListImageForPhotoCollage();
+			menuActivity.nextPickListImageForPhotoCollage();
 
 			break;
 		case R.id.btnPhotoTattoo:
 
-			menuActivity.nextPicImageForPhotoEditor(true);
+			menuActivity.nextPickImageForPhotoEditor(true);
 
 			break;
 		case R.id.btnPhotoAlbum:

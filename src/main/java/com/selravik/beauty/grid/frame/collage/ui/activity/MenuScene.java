@@ -147,14 +147,14 @@ public class MenuScene implements IButtonSprite {
 		x = 0f;
 		y = ConfigScreen.SCREENHEIGHT - height;
 		btnGallery_SP = new BaseSpriteMenu(x, y, width, height, btnGallery, menuActivity.getVertexBufferObjectManager());
-		btnGallery_SP.setmIButtonSprite(this);
+		btnGallery_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnGallery_SP);
 		mRectangle.attachChild(btnGallery_SP);
 
 		// btnPhotoFrame_SP
 		x = btnGallery_SP.getX() + width;
 		btnPhotoFrame_SP = new BaseSpriteMenu(x, y, width, height, btnPhotoFrame, menuActivity.getVertexBufferObjectManager());
-		btnPhotoFrame_SP.setmIButtonSprite(this);
+		btnPhotoFrame_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnPhotoFrame_SP);
 		mRectangle.attachChild(btnPhotoFrame_SP);
 
@@ -162,7 +162,7 @@ public class MenuScene implements IButtonSprite {
 		x = btnPhotoFrame_SP.getX() + width;
 		btnTattoo_SP = new BaseSpriteMenu(x, y, width, height,
 				btnTattoo, menuActivity.getVertexBufferObjectManager());
-		btnTattoo_SP.setmIButtonSprite(this);
+		btnTattoo_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnTattoo_SP);
 		mRectangle.attachChild(btnTattoo_SP);
 		// END LINE 3
@@ -176,7 +176,7 @@ public class MenuScene implements IButtonSprite {
 		y = btnGallery_SP.getY() - height;
 		btnPhotoEditor_SP = new BaseSpriteMenu(x, y, width, height,
 				btnPhotoEditor, menuActivity.getVertexBufferObjectManager());
-		btnPhotoEditor_SP.setmIButtonSprite(this);
+		btnPhotoEditor_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnPhotoEditor_SP);
 		mRectangle.attachChild(btnPhotoEditor_SP);
 
@@ -184,7 +184,7 @@ public class MenuScene implements IButtonSprite {
 		x = btnPhotoEditor_SP.getX() + width;
 		btnPhotoColage_SP = new BaseSpriteMenu(x, y, width, height,
 				btnPhotoCollage, menuActivity.getVertexBufferObjectManager());
-		btnPhotoColage_SP.setmIButtonSprite(this);
+		btnPhotoColage_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnPhotoColage_SP);
 		mRectangle.attachChild(btnPhotoColage_SP);
 		// END LINE 2
@@ -231,7 +231,7 @@ public class MenuScene implements IButtonSprite {
 		// btnAd_SP
 		btnAd_SP = new BaseSpriteMenu(x, y, width, height, btnAd, menuActivity
 				.getVertexBufferObjectManager());
-		btnAd_SP.setmIButtonSprite(this);
+		btnAd_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnAd_SP);
 		mRectangle.attachChild(btnAd_SP);
 
@@ -243,7 +243,7 @@ public class MenuScene implements IButtonSprite {
 		x = btnAd_SP.getX() - width;
 		btnSetting_SP = new BaseSpriteMenu(x, y, width, height, btnSetting,
 				menuActivity.getVertexBufferObjectManager());
-		btnSetting_SP.setmIButtonSprite(this);
+		btnSetting_SP.setIButtonSprite(this);
 		mainScene.registerTouchArea(btnSetting_SP);
 		mRectangle.attachChild(btnSetting_SP);
 	}
@@ -252,7 +252,7 @@ public class MenuScene implements IButtonSprite {
 	 * The first sprite grows from 1.0 to 1.1 while fading out over 0.5s. When it finishes, the
 	 * second sprite fades in.
 	 */
-	void animationButtonAd1(final Sprite btnAd1_SP, final Sprite btnAd2_SP) {
+	void animationButtonAd1(final Sprite fadeOut_SP, final Sprite fadeIn_SP) {
 		float pDuration = 0.5f;
 		ScaleModifier mScaleModifier = new ScaleModifier(pDuration, 1.0f, 1.1f);
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1.0f, 0.0f);
@@ -262,14 +262,14 @@ public class MenuScene implements IButtonSprite {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
-				animationButtonAd2(btnAd1_SP, btnAd2_SP);
+				animationButtonAd2(fadeOut_SP, fadeIn_SP);
 			}
 		};
 
-		btnAd1_SP.registerEntityModifier(mParallelEntityModifier);
+		fadeOut_SP.registerEntityModifier(mParallelEntityModifier);
 	}
 
-	void animationButtonAd2(final Sprite btnAd1_SP, final Sprite btnAd2_SP) {
+	void animationButtonAd2(final Sprite fadeOut_SP, final Sprite fadeIn_SP) {
 		float pDuration = 0.5f;
 		ScaleModifier mScaleModifier = new ScaleModifier(pDuration, 0.9f, 1.0f);
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 0.0f, 1.0f);
@@ -280,11 +280,11 @@ public class MenuScene implements IButtonSprite {
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				// swap the two sprites so the animation keeps alternating
-				animationButtonAd1(btnAd2_SP, btnAd1_SP);
+				animationButtonAd1(fadeIn_SP, fadeOut_SP);
 			}
 		};
 
-		btnAd2_SP.registerEntityModifier(mParallelEntityModifier);
+		fadeIn_SP.registerEntityModifier(mParallelEntityModifier);
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public class MenuScene implements IButtonSprite {
 	public Sprite onClick(Sprite mSprite) {
 		if (mSprite == btnPhotoEditor_SP) {
 
-			menuActivity.nextPicImageForPhotoEditor(false);
+			menuActivity.nextPickImageForPhotoEditor(false);
 
 		} else if (mSprite == btnGallery_SP) {
 			UtilLib.getInstance().handlerDoWork(new IHandler() {
@@ -339,7 +339,7 @@ public class MenuScene implements IButtonSprite {
 			});
 		} else if (mSprite == btnPhotoColage_SP) {
 
-			menuActivity.nextPicListImageForPhotoCollage();
+			menuActivity.nextPickListImageForPhotoCollage();
 
 		} else if (mSprite == btnPhotoFrame_SP) {
 
@@ -347,7 +347,7 @@ public class MenuScene implements IButtonSprite {
 			menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 
 		} else if (mSprite == btnTattoo_SP) {
-			menuActivity.nextPicImageForPhotoEditor(true);
+			menuActivity.nextPickImageForPhotoEditor(true);
 		}
 		return null;
 	}

@@ -111,12 +111,12 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
             showListPhoto();
         }
         // Share, wallpaper and delete go to this activity's OnCustomClick. Back and edit go to the
-        // onClick field, which is set during construction and so is non-null here.
+        // onBackOrEditClick field, which is set during construction and so is non-null here.
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageShare, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageSetWallpaper, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageDelete, this);
-        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageBack, onClick);
-        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageEdit, onClick);
+        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageBack, onBackOrEditClick);
+        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageEdit, onBackOrEditClick);
 
         addAdsNative();
     }
@@ -300,7 +300,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     /**
      * Field initializer, so it exists before onCreate registers it.
      */
-    private OnCustomClickListener onClick = new OnCustomClickListener() {
+    private OnCustomClickListener onBackOrEditClick = new OnCustomClickListener() {
         @Override
         public void OnCustomClick(View view, MotionEvent event) {
             switch (view.getId()) {

@@ -107,7 +107,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      * 0 for multi pick, 1 for single pick, -1 before any pick. It is read when request 110
      * returns.
      */
-    private int actionPicPhoto = -1;
+    private int actionPickPhoto = -1;
     public ToolsMasterBottom toolsMasterBottom;
     public RectangleTextAndSticker rectangleTextAndSticker;
     public ManagerRectanglePhoto managerRectanglePhoto;
@@ -515,12 +515,12 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             } else if (requestCode == RequestCode.PICK_IMAGE) {
 
                 // A multi pick only stores the list here.
-                if (actionPicPhoto == PickImageExtendsActivity.ACTION_PICK_LIST) {
+                if (actionPickPhoto == PickImageExtendsActivity.ACTION_PICK_LIST) {
                     // pick image MULTI from list library image.
                     pathList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
                     if (pathList != null && !pathList.isEmpty()) {
                     }
-                } else if (actionPicPhoto == PickImageExtendsActivity.ACTION_PICK_ONE) {
+                } else if (actionPickPhoto == PickImageExtendsActivity.ACTION_PICK_ONE) {
                     // pick image SINGLE from list library image
                     final String pathFileImageResult = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
                     // A single pick replaces the editor or frame path. Collage mode keeps no path.
@@ -612,7 +612,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
 
             PW_PHOTO = managerRectanglePhoto.getRectanglePhotoSelected().getWidthScaledPhoto();
-            PH_PHOTO = managerRectanglePhoto.getRectanglePhotoSelected().getHeightScalePhoto();
+            PH_PHOTO = managerRectanglePhoto.getRectanglePhotoSelected().getHeightScaledPhoto();
             // This is half the gap between the scaled photo height and the sprite height, which
             // moves pY up to the scaled photo's top. For example, scaled 1200 and sprite 1000 give
             // 100, so a sprite at y 300 gives a pY of 200.
@@ -676,7 +676,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         }
         MyFile.init(this);
 
-        rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
+        rectangleTextAndSticker.hideRectangleBorderAndButtonDelete();
 
         calculateRectangleCapture();
         // This format is a static shared by every capture, so it is set again before each one.
@@ -715,7 +715,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             @Override
             public void OnCloseAds(boolean isShowAds) {
 
-                showSaveDialog(pathFile);
+                goSavedPhotoScreen(pathFile);
             }
         });
     }
@@ -725,7 +725,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      *
      * @param path
      */
-    private void showSaveDialog(String path) {
+    private void goSavedPhotoScreen(String path) {
         Intent intent = new Intent(this, SavedPhotoActivity.class);
         intent.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
         startActivity(intent);
@@ -744,7 +744,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
         MyFile.init(this);
 
-        rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
+        rectangleTextAndSticker.hideRectangleBorderAndButtonDelete();
         calculateRectangleCapture();
         ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
         myScreenCapture.capture(this, ".share.png.jpg", AppConst.ACTION_SHARE, new OnCapture() {
@@ -1071,7 +1071,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 managerRectanglePhoto.hideAllMask();
             }
         } else {
-            rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
+            rectangleTextAndSticker.hideRectangleBorderAndButtonDelete();
             toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 1);
             if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                 managerRectanglePhoto.showAllMask();
@@ -1270,7 +1270,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         }
         MyFile.init(this);
 
-        rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
+        rectangleTextAndSticker.hideRectangleBorderAndButtonDelete();
         calculateRectangleCapture();
         ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
         myScreenCapture.capture(this, nameFileTmpBlur, AppConst.ACTION_BLUR, new OnCapture() {
@@ -1292,7 +1292,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      * @param action 0 -> action multi pick photo | 1 -> action single pick
      */
     public void pickImage(int action) {
-        actionPicPhoto = action;
+        actionPickPhoto = action;
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
         mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
         mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
@@ -1403,7 +1403,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     /**********************************************************************
      *
-     * implement OnFrame : click item in Tools bottom
+     * implement OnToolsMasterBottom : click item in Tools bottom
      *
      **********************************************************************/
     @Override
@@ -1485,7 +1485,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     /*************************************************************************
      *
-     * implement OnToolsTop
+     * implement OnToolsMasterBottom : add photo
      *
      *************************************************************************/
     @Override
@@ -1496,7 +1496,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     /**********************************************************************
      *
-     * implement OnToolsMasterBottom : click item in Tools bottom
+     * implement OnToolsTop
      *
      **********************************************************************/
     @Override

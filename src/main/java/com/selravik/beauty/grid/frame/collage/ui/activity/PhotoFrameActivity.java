@@ -159,8 +159,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             L.d(TAG, "LOAD [PHOTO FRAMES] FROM CACHED");
             Gson gson = new Gson();
             // Expects the JSON that cacheFramesData stored, which is a serialized Data.
-            Data moreApp = gson.fromJson(mJsonCached, Data.class);
-            arrData = moreApp.getListPhotoFrames();
+            Data cachedData = gson.fromJson(mJsonCached, Data.class);
+            arrData = cachedData.getListPhotoFrames();
             setFramesAdapter();
         }
     }
@@ -217,8 +217,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
                             Gson gsonCached = new Gson();
-                            Data moreApp = gsonCached.fromJson(mJsonCached, Data.class);
-                            arrData = moreApp.getListPhotoFrames();
+                            Data cachedData = gsonCached.fromJson(mJsonCached, Data.class);
+                            arrData = cachedData.getListPhotoFrames();
                             setFramesAdapter();
                         } else {
                             T.show(R.string.message_not_connect_network);

@@ -193,8 +193,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             }
         } else {
             L.d(TAG,"LOAD [STICKERS] FROM CACHED");
-            Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-            arrStickers = moreApp.getListCateSticker();
+            Data cachedData = new Gson().fromJson(mJsonCached, Data.class);
+            arrStickers = cachedData.getListCateSticker();
 
             setStickerAdapter();
         }
@@ -214,13 +214,11 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     private void resizeLayout() {
         DisplayMetrics metrics = ExtraUtils.getDisplayInfo(StickerActivity.this);
 
-        int SCREEN_HEIGHT = metrics.heightPixels;
+        int screenHeight = metrics.heightPixels;
 
         // Sizes are scaled from a 1920-pixel-tall design. For example, on a 1080-pixel screen,
         // heightTop = 1080 * 210 / 1920 = 118 after integer division.
-        int headerHeight = SCREEN_HEIGHT * 133 / ORIGIN_HEIGHT_SCREEN;
-
-        int heightTop = SCREEN_HEIGHT * 210 / ORIGIN_HEIGHT_SCREEN;
+        int heightTop = screenHeight * 210 / ORIGIN_HEIGHT_SCREEN;
 
         // Set height top
         mTabPageIndicator.getLayoutParams().height = heightTop;
@@ -244,15 +242,15 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     private List<ListSticker> changeIndexForTab() {
         // arr aliases arrStickers, so the reorder changes the field's list in place.
         List<ListSticker> arr = arrStickers;
-        ListSticker ls;
+        ListSticker sticker;
         if (arr != null && !arr.isEmpty() && mIsSortTab) {
-            String firstTabName = "Tattoo";// FIRST TAB
+            String firstTabName = AppConst.FIRST_TAB_STICKER_NAME;
             for (int i = 0, count = arr.size(); i < count; i++) {
-                ls = arr.get(i);
+                sticker = arr.get(i);
                 // Folder is compared ignoring case.
-                if (ls.getFolder().equalsIgnoreCase(firstTabName)) {
+                if (sticker.getFolder().equalsIgnoreCase(firstTabName)) {
                     arr.remove(i);
-                    arr.add(0, ls);
+                    arr.add(0, sticker);
                     // Only the first match moves. remove followed by add(0) keeps the size, so the
                     // cached count stays valid.
                     break;
@@ -267,12 +265,11 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * One icon per category, in page order, for the tab indicator.
      */
     private String[] getStickerTabIcon() {
-        ArrayList<String> folderIcon = new ArrayList<>();
+        ArrayList<String> icons = new ArrayList<>();
         for (ListSticker item : arrStickers) {
-            folderIcon.add(item.getIcon());
+            icons.add(item.getIcon());
         }
-        String[] stockArr = new String[folderIcon.size()];
-        return folderIcon.toArray(stockArr);
+        return icons.toArray(new String[icons.size()]);
     }
 
     private class ListStickerAdapter extends FragmentPagerAdapter {
@@ -387,11 +384,11 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         }
     }
 
-    private void finishActivityAndReturn(String url) {
+    private void finishActivityAndReturn(String path) {
         Intent intent = new Intent();
         // The caller reads the saved file path under this key with RESULT_OK. Back navigation
         // returns RESULT_CANCELED instead.
-        intent.putExtra("BUNDLE_KEY_STICKER_PATH", url);
+        intent.putExtra("BUNDLE_KEY_STICKER_PATH", path);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -432,8 +429,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
                         mJsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG,"LOAD STICKERS FROM CACHED");
-                            Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-                            arrStickers = moreApp.getListCateSticker();
+                            Data cachedData = new Gson().fromJson(mJsonCached, Data.class);
+                            arrStickers = cachedData.getListCateSticker();
 
                             setStickerAdapter();
                         } else {

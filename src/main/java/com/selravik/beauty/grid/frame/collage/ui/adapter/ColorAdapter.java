@@ -24,10 +24,10 @@ public class ColorAdapter extends BaseAdapter {
     private OnItemColor onItemColor;
 
 
-    public ColorAdapter(Context mContext, int wItemColor, int wHeightColor, OnItemColor onItemColor) {
+    public ColorAdapter(Context mContext, int wItemColor, int hItemColor, OnItemColor onItemColor) {
         this.mContext = mContext;
         this.wItemColor = wItemColor;
-        this.hItemColor = wHeightColor;
+        this.hItemColor = hItemColor;
         this.onItemColor = onItemColor;
         // Instance field initializers run before the constructor body, so colorTextArray is
         // already filled here.

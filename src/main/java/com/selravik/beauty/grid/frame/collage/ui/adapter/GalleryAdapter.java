@@ -70,7 +70,7 @@ public class GalleryAdapter extends BaseAdapter {
         // The fade-in runs only after the bitmap is ready. A failed load leaves the cell empty.
         ExtraUtils.displayImage(mContext, holder.imgPhoto, data.get(position).getAbsolutePath(), new IOnResourceReady() {
             @Override
-            public void OnResourceReady(Bitmap drawable) {
+            public void OnResourceReady(Bitmap bitmap) {
                 Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.fade_in);
                 holder.imgPhoto.startAnimation(anim);
             }

@@ -23,26 +23,26 @@ import java.util.List;
 public class ListAppMenuAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<MoreApp> mAppInfo;
+    private List<MoreApp> mMoreApps;
     private LayoutInflater mInflater;
     private static final String TAG = "ListAppMenuAdapter";
     private int sizeData = 0;
 
-    public ListAppMenuAdapter(final Context context, List<MoreApp> appInfo) {
+    public ListAppMenuAdapter(final Context context, List<MoreApp> moreApps) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mAppInfo = appInfo;
-        sizeData = mAppInfo.size();
+        mMoreApps = moreApps;
+        sizeData = mMoreApps.size();
     }
 
     @Override
     public int getCount() {
-        return mAppInfo.size();
+        return mMoreApps.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mAppInfo.get(position);
+        return mMoreApps.get(position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ListAppMenuAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final MoreApp item = mAppInfo.get(position);
+        final MoreApp item = mMoreApps.get(position);
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         // The icon is loaded from the app's image URL on every bind, because a recycled row still
         // shows the previous item's icon until then.

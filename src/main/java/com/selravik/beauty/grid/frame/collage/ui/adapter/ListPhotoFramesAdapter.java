@@ -90,7 +90,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
         ExtraUtils.displayImage(mContext, holder.imgPhotoFrame, url, new IOnResourceReady() {
             @Override
-            public void OnResourceReady(Bitmap drawable) {
+            public void OnResourceReady(Bitmap bitmap) {
                 Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.fade_in);
                 holder.imgPhotoFrame.startAnimation(anim);
             }

@@ -34,11 +34,11 @@ public class StickerPhotoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private String mCategory;
 
-    public StickerPhotoAdapter(Activity context, ListSticker listStatus) {
+    public StickerPhotoAdapter(Activity context, ListSticker listSticker) {
         this.context = context;
-        mData = listStatus;
+        mData = listSticker;
         inflater = LayoutInflater.from(context);
-        // listStatus must be non-null. The count comes from getTotalImage and is not updated
+        // listSticker must be non-null. The count comes from getTotalImage and is not updated
         // afterwards.
         mSizeData = mData.getTotalImage();
         mCategory = mData.getFolder();
@@ -90,7 +90,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
         // background.
         ExtraUtils.displayImage(context, holder.imgSticker, url, new IOnResourceReady() {
             @Override
-            public void OnResourceReady(Bitmap drawable) {
+            public void OnResourceReady(Bitmap bitmap) {
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
                 holder.imgSticker.startAnimation(anim);
             }

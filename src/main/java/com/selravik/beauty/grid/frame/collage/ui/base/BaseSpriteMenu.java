@@ -53,7 +53,7 @@ public class BaseSpriteMenu extends Sprite {
         setAlpha(1f);
     }
 
-    public void setmIButtonSprite(IButtonSprite mIButtonSprite) {
+    public void setIButtonSprite(IButtonSprite mIButtonSprite) {
         this.mIButtonSprite = mIButtonSprite;
     }
 }

@@ -15,25 +15,25 @@ public class DefinePhotoCollage {
 			frame = mDefineFrame.getFrame(1, mRectangleMain.getWidth(), mRectangleMain.getHeight());
 		}else {
 			// Stays null for any indexGridStyle outside 2 to 9, so only 1 to 9 are accepted.
-			int[] index = null;
+			int[] frameIds = null;
 			if(indexGridStyle==2){
-				index = new int[]{2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15};
+				frameIds = new int[]{2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15};
 			}else if(indexGridStyle==3){
-				index = new int[]{16, 17, 18, 19, 20, 21, 22, 23, 24, 26, 25, 28};
+				frameIds = new int[]{16, 17, 18, 19, 20, 21, 22, 23, 24, 26, 25, 28};
 			}else if(indexGridStyle==4){
-				index = new int[]{30, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 43};
+				frameIds = new int[]{30, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 43};
 			}else if(indexGridStyle==5){
-				index = new int[]{49, 50, 51, 52, 53, 54, 55, 56, 57, 108, 109, 110};
+				frameIds = new int[]{49, 50, 51, 52, 53, 54, 55, 56, 57, 108, 109, 110};
 			}else if(indexGridStyle==6){
-				index = new int[]{58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69};
+				frameIds = new int[]{58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69};
 			}else if(indexGridStyle==7){
-				index = new int[]{72, 73, 74, 75, 76, 77, 78, 111, 112, 113, 114, 115};
+				frameIds = new int[]{72, 73, 74, 75, 76, 77, 78, 111, 112, 113, 114, 115};
 			}else if(indexGridStyle==8){
-				index = new int[]{79, 80, 81, 82, 83, 84, 85, 86, 116, 117, 118, 119};
+				frameIds = new int[]{79, 80, 81, 82, 83, 84, 85, 86, 116, 117, 118, 119};
 			}else if(indexGridStyle==9){
-				index = new int[]{87, 88, 89, 90, 91, 92, 93, 120, 121, 122, 123, 124};
+				frameIds = new int[]{87, 88, 89, 90, 91, 92, 93, 120, 121, 122, 123, 124};
 			}
-			frame = mDefineFrame.getFrame(index[indexOfStyle], mRectangleMain.getWidth(), mRectangleMain.getHeight());
+			frame = mDefineFrame.getFrame(frameIds[indexOfStyle], mRectangleMain.getWidth(), mRectangleMain.getHeight());
 		}
 		return frame;
 	}
@@ -41,9 +41,9 @@ public class DefinePhotoCollage {
 	/**
 	 * Passes the frame id straight through, with no grid-style table lookup.
 	 */
-	public static ArrayList<ItemFrame> getDefine(RectangleBaseClipping mRectangleMain, int indexStyle){
+	public static ArrayList<ItemFrame> getDefine(RectangleBaseClipping mRectangleMain, int frameId){
 		DefineFrame mDefineFrame = new DefineFrame();
-		return mDefineFrame.getFrame(indexStyle, mRectangleMain.getWidth(), mRectangleMain.getHeight());
+		return mDefineFrame.getFrame(frameId, mRectangleMain.getWidth(), mRectangleMain.getHeight());
 	}
 	
 }

@@ -129,12 +129,12 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 
             @Override
             public void onDoBackGround(boolean isCancelled) {
-                int totalFrames = getTotalFilter();
+                int totalFilters = getTotalFilter();
                 mLinearLayout = (LinearLayout) View.inflate(photoEditorActivity, R.layout.layout_linearlayout, null);
                 // Filter numbers are 1-based to match filter1.jpg, filter2.jpg and so on. The
                 // count is every entry in assets/filter, so each entry there must follow that
                 // naming. If listing fails, the count is 0 and the row stays empty.
-                for (int i = 0; i < totalFrames; i++) {
+                for (int i = 0; i < totalFilters; i++) {
                     RelativeLayout mRelativeLayout = (RelativeLayout) View.inflate(photoEditorActivity, R.layout.item_filter_mainactivity, null);
                     setOnClickFilter(mRelativeLayout, i + 1);
                     mLinearLayout.addView(mRelativeLayout);

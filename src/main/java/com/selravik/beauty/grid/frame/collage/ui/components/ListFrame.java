@@ -39,7 +39,7 @@ public class ListFrame implements OnCustomClickListener {
 
     private PhotoEditorActivity photoEditorActivity = null;
     private ImageView frameApply = null, frameCancel = null;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12.0F;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12.0F;
     private RelativeLayout layoutListFrame = null;
     private RecyclerView recyclerViewListFrame = null;
     private ProgressBar loadingListFrame = null;
@@ -80,7 +80,7 @@ public class ListFrame implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
 
         // Same 12% of screen height as the filter strip, e.g. 1920 gives 230.
-        heightListFrame = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FRAME);
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
     }
 
@@ -179,12 +179,12 @@ public class ListFrame implements OnCustomClickListener {
             String url = String.format(Locale.US, AppConst.URL_PHOTO_FRAME_THUMB, mCategory, position + 1);
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
-                public void OnResourceReady(Bitmap drawable) {
+                public void OnResourceReady(Bitmap bitmap) {
 
                     // Scales to the strip height and keeps the aspect ratio, e.g. 300x400 at
                     // height 230 gives a width of 300 * 230 / 400 = 172.
                     int newHeight = heightListFrame;
-                    int newWidth = (drawable.getWidth() * newHeight) / drawable.getHeight();
+                    int newWidth = (bitmap.getWidth() * newHeight) / bitmap.getHeight();
                     holder.imageThumbFrame.getLayoutParams().width = newWidth;
                     holder.imageThumbFrame.getLayoutParams().height = newHeight;
 

@@ -45,11 +45,11 @@ public class ListLayout implements OnCustomClickListener {
     private LinearLayout listLayout;
     private ImageView layoutCancel;
     private ImageView layoutApply;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12;
     private int indexGridStyle = -1;
     private int colorItemLayout = Color.parseColor("#8a8686"), colorItemLayoutSelect = Color.parseColor("#f9487a");
     private int widthLayoutItem, heightLayoutItem;
-    private int heightListFilter;
+    private int heightListLayout;
     private PhotoEditorActivity photoEditorActivity;
     private OnListLayout onListLayout;
 
@@ -81,8 +81,8 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, ListLayout.this);
         // List height is 12% of screen height and items are 70% of that, square. For example, 1920
         // px gives a 230 px list and 161 px items.
-        listLayout.getLayoutParams().height = heightListFilter = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_FILTER);
-        heightLayoutItem = (int) ((heightListFilter / 100.0F) * 70.0F);
+        listLayout.getLayoutParams().height = heightListLayout = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_LAYOUT);
+        heightLayoutItem = (int) ((heightListLayout / 100.0F) * 70.0F);
         widthLayoutItem = heightLayoutItem;
         loadLayout();
     }
@@ -112,7 +112,7 @@ public class ListLayout implements OnCustomClickListener {
                         itemLayoutSelected = mRelativeLayout;
                     }
                     // Indices are 1-based to match the asset file names.
-                    setOnClickFilter(mRelativeLayout, i + 1);
+                    setOnClickLayout(mRelativeLayout, i + 1);
                     mLinearLayout.addView(mRelativeLayout);
                     displayLayouts(mRelativeLayout, i + 1);
                 }
@@ -178,7 +178,7 @@ public class ListLayout implements OnCustomClickListener {
      * Clicking the current selection does nothing. Otherwise the old item goes back to grey, the
      * new one turns selected, and the listener is called with the 1-based index.
      */
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -185,7 +185,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 		}
 	}
 
-	void downloadFrame(String url, final OnLoadImageFromURL onLoad) {
+	void downloadFilter(String url, final OnLoadImageFromURL onLoad) {
 		MyImageLoader.download(photoEditorActivity, url,
 				new FakeImageSimpleImageLoadingListener(MyImageLoader.getSingleFakeImage(photoEditorActivity,
 						url)) {
@@ -245,7 +245,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 					@Override
 					public void doWork() {
 
-						CommonDialog.netWorkNotConnect(photoEditorActivity);
+						CommonDialog.showNetworkNotConnected(photoEditorActivity);
 					}
 				});
 
@@ -264,7 +264,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 			}
 		};
 		UtilLib.getInstance().showLoadingProgress(photoEditorActivity);
-		downloadFrame(url, mOnLoadImageFromURL);
+		downloadFilter(url, mOnLoadImageFromURL);
 
 	}
 

@@ -59,7 +59,7 @@ public class RectangleFrame extends RectangleBaseClipping {
                         UtilLib.getInstance().handlerDoWork(new IHandler() {
                             @Override
                             public void doWork() {
-                                CommonDialog.netWorkNotConnect(photoEditorActivity);
+                                CommonDialog.showNetworkNotConnected(photoEditorActivity);
                             }
                         });
                         if (onLoad != null) {

@@ -111,7 +111,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping {
 
     private void selectItem(Sprite item) {
         if (itemSelected != item) {
-            hideRectangBorderAndButtonDeleted();
+            hideRectangleBorderAndButtonDelete();
             itemSelected = item;
             for (Rectangle line : border) {
                 item.attachChild(line);
@@ -160,7 +160,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping {
     /**
      * Deselects: no border or delete button shows (as before a capture).
      */
-    public void hideRectangBorderAndButtonDeleted() {
+    public void hideRectangleBorderAndButtonDelete() {
         if (itemSelected != null) {
             for (Rectangle line : border) {
                 line.detachSelf();
@@ -172,7 +172,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping {
     }
 
     private void removeItem(Sprite item) {
-        hideRectangBorderAndButtonDeleted();
+        hideRectangleBorderAndButtonDelete();
         photoEditorActivity.getMainScene().unregisterTouchArea(item);
         item.detachSelf();
         item.getTextureRegion().getTexture().unload();
@@ -183,7 +183,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping {
     }
 
     public void removeAllItem() {
-        hideRectangBorderAndButtonDeleted();
+        hideRectangleBorderAndButtonDelete();
         for (Sprite item : listItem) {
             photoEditorActivity.getMainScene().unregisterTouchArea(item);
             item.detachSelf();

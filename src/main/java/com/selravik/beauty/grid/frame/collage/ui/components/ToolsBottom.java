@@ -141,7 +141,7 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
             return false;
         }
         if (type != 1 && photoEditorActivity.getRectangleTextAndSticker() != null) {
-            photoEditorActivity.getRectangleTextAndSticker().hideRectangBorderAndButtonDeleted();
+            photoEditorActivity.getRectangleTextAndSticker().hideRectangleBorderAndButtonDelete();
         }
         setVisibleLayoutTools(View.GONE, true, type);
         return true;

@@ -7,7 +7,7 @@ import com.selravik.beauty.grid.frame.collage.R;
 
 public class CommonDialog {
 
-    public static void netWorkNotConnect(Activity activity) {
+    public static void showNetworkNotConnected(Activity activity) {
         if (activity.isFinishing()) return;
         new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setMessage(R.string.message_not_connect_network)

@@ -80,11 +80,11 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                     if (!TextUtils.isEmpty(mCurrentCategory)) {
                         if (!mCurrentCategory.equals(newFolder)) {
                             mCurrentCategory = newFolder;
-                            fillGridViewStatus(photoFrame);
+                            fillFrameGrid(photoFrame);
                         }
                     } else {
                         mCurrentCategory = newFolder;
-                        fillGridViewStatus(photoFrame);
+                        fillFrameGrid(photoFrame);
                     }
                 }
         }
@@ -158,7 +158,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         customNativeExpressAdView.loadAds();
     }
 
-    private void fillGridViewStatus(PhotoFrames data) {
+    private void fillFrameGrid(PhotoFrames data) {
         if (data != null) {
             // The first load creates and attaches the adapter; later loads reuse it and scroll to
             // the top so a new category starts at its first item.

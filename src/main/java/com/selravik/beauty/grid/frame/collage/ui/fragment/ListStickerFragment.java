@@ -26,7 +26,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     private static final String TAG = "ListStickerFragment";
     @Bind(R.id.grid_sticker)  GridView mGridStickers;
     @Bind(R.id.layoutAdmob) LinearLayout mLayoutAdmob;
-    private ListSticker mStatus;
+    private ListSticker mStickers;
     private OnStickerClickListener mListener;
     private View mRootView;
     /**
@@ -36,7 +36,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
     public static ListStickerFragment newInstance(ListSticker content, int bkgColor) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
+        fragment.mStickers = content;
         fragment.mBkgColor = bkgColor;
         return fragment;
     }
@@ -65,13 +65,13 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mGridStickers.setOnItemClickListener(this);
         mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // Runs after binding; null content leaves the grid without an adapter.
-        fillGridViewStatus();
+        fillStickerGrid();
         return mRootView;
     }
 
-    private void fillGridViewStatus() {
-        if (mStatus != null) {
-            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStatus);
+    private void fillStickerGrid() {
+        if (mStickers != null) {
+            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStickers);
             mGridStickers.setAdapter(adapter);
         }
     }

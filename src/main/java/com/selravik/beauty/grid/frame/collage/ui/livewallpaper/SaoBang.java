@@ -56,8 +56,8 @@ public class SaoBang extends BaseObjectLibsWallpaper {
         // atan2 gives radians; times 180 over 3.14 converts to degrees, and the 90 subtracted
         // turns the texture's vertical axis to face its path. Example: dx 600, dy 1380 gives about
         // 66.5 degrees, rotation about -23.5.
-        float degree = (float) Math.atan2(deltaY, deltaX);
-        float angle = (float) (180 * degree / 3.14 - 90);
+        float radians = (float) Math.atan2(deltaY, deltaX);
+        float angle = (float) (180 * radians / 3.14 - 90);
         mSprite.setRotation(angle);
         MoveModifier moveModifier = new MoveModifier(pDuration, pX, pToX, pY, pToY) {
             @Override
