@@ -192,8 +192,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public Fragment getFragment(String tagName) {
-        FragmentManager fm = getSupportFragmentManager();
-        return fm.findFragmentByTag(tagName);
+        return getSupportFragmentManager().findFragmentByTag(tagName);
     }
 
     /**

@@ -116,10 +116,7 @@ public class ManagerAds {
         RestClient.getInstance().getService().getSettingAds(activity.getPackageName()).enqueue(new NetworkCallback<NetResponse<SettingAds>>() {
             @Override
             public void onSuccess(NetResponse<SettingAds> response) {
-                SettingAds settingAds = response.getData();
-                ControlAds controlAds = settingAds.getControlAds();
-                Gson gson = new Gson();
-                String json = gson.toJson(controlAds);
+                String json = new Gson().toJson(response.getData().getControlAds());
                 SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", json);
                 L.d(TAG, "SAVE JSON CONTROL: " + json);
             }

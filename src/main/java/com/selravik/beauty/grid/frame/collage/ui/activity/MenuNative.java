@@ -42,8 +42,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 	 * on the views.
 	 */
 	public static void handlerMenuNative(MenuActivity menuActivity) {
-		MenuNative menuNative = new MenuNative();
-		menuNative.findId(menuActivity);
+		new MenuNative().findId(menuActivity);
 	}
 
 	public void findId(MenuActivity menuActivity) {

@@ -154,8 +154,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     private void addNativeAdMob() {
-        CustomNativeExpressAdView customNativeExpressAdView = new CustomNativeExpressAdView(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds);
-        customNativeExpressAdView.loadAds();
+        new CustomNativeExpressAdView(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds).loadAds();
     }
 
     @Override
@@ -239,10 +238,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 if (!hasCurrentPhoto()) {
                     break;
                 }
-                File file = getCurrentPhoto();
-                String path = file.getAbsolutePath();
                 // The path is saved before the live wallpaper chooser opens.
-                SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
+                SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", getCurrentPhoto().getAbsolutePath());
                 UtilLib.getInstance().nextChoseLiveWallpaper(this, MainLiveWallpaperService.class);
                 break;
             }
@@ -281,8 +278,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 }
             });
             builder.setNegativeButton(R.string.text_button_no, null);
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         }
     }
 
@@ -311,12 +307,10 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     if (!hasCurrentPhoto()) {
                         break;
                     }
-                    File currentImageFile = getCurrentPhoto();
-                    String pathFile = currentImageFile.getAbsolutePath();
-                    Intent mIntent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
-                    mIntent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", pathFile);
-                    mIntent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR);
-                    startActivity(mIntent);
+                    Intent intent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
+                    intent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", getCurrentPhoto().getAbsolutePath());
+                    intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR);
+                    startActivity(intent);
                     break;
             }
         }

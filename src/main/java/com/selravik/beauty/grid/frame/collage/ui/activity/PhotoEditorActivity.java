@@ -84,7 +84,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.ScreenCapture;
 import org.andengine.opengl.view.RenderSurfaceView;
-import org.andengine.util.color.Color;
 
 public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom, OnLayoutTools, OnFrame,
         OnManagerViewCenter, OnListFilter, ActivityCompat.OnRequestPermissionsResultCallback, OnSetSpriteForTools, OnToolsTop,
@@ -395,8 +394,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (frame != null && frame.getHeight() > heightView) {
             rectangleMain.setY(0);
         } else {
-            float pYNewRectangleMain = toolsTop.getHeightViewLayoutTop();
-            rectangleMain.setY(pYNewRectangleMain);
+            rectangleMain.setY(toolsTop.getHeightViewLayoutTop());
         }
         // If SCREENWIDTH is an int, the halving truncates, so an odd width such as 1081 gives 540.
         // A 900 wide frame on a 1080 screen gives pX 90.
@@ -906,11 +904,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     public void showDialogSelectColor(Context mContext) {
 
         if (mColorPickerDialog == null && rectangleFrame.getFrame() != null) {
-            Color mColor = rectangleFrame.getFrame().getColor();
-
-            int color = mColor.getARGBPackedInt();
-
-            mColorPickerDialog = new ColorPickerDialog(mContext, color);
+            mColorPickerDialog = new ColorPickerDialog(mContext,
+                    rectangleFrame.getFrame().getColor().getARGBPackedInt());
             mColorPickerDialog.setAlphaSliderVisible(true);
             mColorPickerDialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
 
@@ -962,8 +957,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         List<ResolveInfo> resInfoList = getPackageManager()
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
-            String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, imageUri,
+            grantUriPermission(resolveInfo.activityInfo.packageName, imageUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -1173,8 +1167,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             if (isSave) {
                 gotoMenuScreen();
             } else {
-                DialogConfirm dialogConfirm = new DialogConfirm(this, R.style.AppCompatAlertDialogStyle);
-                dialogConfirm.show();
+                new DialogConfirm(this, R.style.AppCompatAlertDialogStyle).show();
             }
         }
 

@@ -157,9 +157,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             }
         } else {
             L.d(TAG, "LOAD [PHOTO FRAMES] FROM CACHED");
-            Gson gson = new Gson();
             // Expects the JSON that cacheFramesData stored, which is a serialized Data.
-            Data cachedData = gson.fromJson(mJsonCached, Data.class);
+            Data cachedData = new Gson().fromJson(mJsonCached, Data.class);
             arrData = cachedData.getListPhotoFrames();
             setFramesAdapter();
         }
@@ -197,11 +196,9 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         arrData = data.getListPhotoFrames();
                         L.e("getListCategoryFrames arrData = " + arrData);
                         //set adapter to list photo
-                        Gson gson = new Gson();
                         // Only a successful response is cached, so the failure path below reads
                         // the last good copy.
-                        String json = gson.toJson(data);
-                        cacheFramesData(json);
+                        cacheFramesData(new Gson().toJson(data));
                         setFramesAdapter();
                     }
 
@@ -216,8 +213,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
-                            Gson gsonCached = new Gson();
-                            Data cachedData = gsonCached.fromJson(mJsonCached, Data.class);
+                            Data cachedData = new Gson().fromJson(mJsonCached, Data.class);
                             arrData = cachedData.getListPhotoFrames();
                             setFramesAdapter();
                         } else {
@@ -257,8 +253,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             return;
         }
 
-        final FragmentPagerAdapter adapter = new ListCategoryFrameAdapter(getSupportFragmentManager());
-        this.mViewPager.setAdapter(adapter);
+        this.mViewPager.setAdapter(new ListCategoryFrameAdapter(getSupportFragmentManager()));
     }
 
     private void nextToListFrame() {
@@ -283,9 +278,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
      * the path built from X and 3.
      */
     private void savePhotoFrameToTemp(final PhotoFrames itemToSave, final int position) {
-        String rootPath = AppConst.ROOT_SAVE_FRAMES;
         // Creates the folder before the download so the save has a directory to write into.
-        ExtraUtils.createFolder(rootPath);
+        ExtraUtils.createFolder(AppConst.ROOT_SAVE_FRAMES);
 
         UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
         final String urlImage = String.format(Locale.US,

@@ -121,8 +121,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     }
 
     private void addNativeAdMob() {
-        CustomNativeExpressAdView customNativeExpressAdView = new CustomNativeExpressAdView(this, "ca-app-pub-0000000000000000/0000000000", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds);
-        customNativeExpressAdView.loadAds();
+        new CustomNativeExpressAdView(this, "ca-app-pub-0000000000000000/0000000000", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds).loadAds();
     }
 
     private void requestPermission() {
@@ -140,8 +139,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                     // False after a denial means the user chose not to be asked again, so only the
                     // reminder dialog is shown. True means a new request may still be made from
                     // the deny dialog.
-                    boolean result = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (!result) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         L.e(TAG, "Click button REMEMBER DENIED");
                         AppUtils.showRememberDialog(this);
                     } else {
@@ -204,8 +202,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                             // Copied into an ArrayList so gotoPhotoDetail can pass it as a
                             // Serializable extra.
                             mPhotoFiles = new ArrayList<>(Arrays.asList(files));
-                            GalleryAdapter galleryAdapter = new GalleryAdapter(PhotoGalleryActivity.this, mPhotoFiles);
-                            gridPhoto.setAdapter(galleryAdapter);
+                            gridPhoto.setAdapter(new GalleryAdapter(PhotoGalleryActivity.this, mPhotoFiles));
                             L.d(TAG, "showListPhoto: DONE " + mPhotoFiles.size());
                         } else {
                             T.show(R.string.message_no_photo);

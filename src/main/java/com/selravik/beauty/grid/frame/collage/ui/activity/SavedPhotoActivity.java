@@ -134,8 +134,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void addNativeAdMob() {
-        CustomNativeExpressAdView customNativeExpressAdView = new CustomNativeExpressAdView(this, "ca-app-pub-0000000000000000/0000000000", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds);
-        customNativeExpressAdView.loadAds();
+        new CustomNativeExpressAdView(this, "ca-app-pub-0000000000000000/0000000000", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds).loadAds();
     }
 
     private void showPhoto() {

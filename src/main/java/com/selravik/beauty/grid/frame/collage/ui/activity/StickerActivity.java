@@ -176,8 +176,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     }
 
     private void addNativeAdMob() {
-        CustomNativeExpressAdView customNativeExpressAdView = new CustomNativeExpressAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdSize(AdSize.FULL_WIDTH,100),layoutAds);
-        customNativeExpressAdView.loadAds();
+        new CustomNativeExpressAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdSize(AdSize.FULL_WIDTH,100),layoutAds).loadAds();
     }
 
     private void loadDataFromCache() {
@@ -231,8 +230,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         arrStickers = changeIndexForTab();
         if (arrStickers != null && !arrStickers.isEmpty()) {
             setPageTitle(0);
-            FragmentPagerAdapter adapter = new ListStickerAdapter(getSupportFragmentManager());
-            mViewPager.setAdapter(adapter);
+            mViewPager.setAdapter(new ListStickerAdapter(getSupportFragmentManager()));
             mTabPageIndicator.setFolderIcon(getStickerTabIcon());
             mTabPageIndicator.setViewPager(mViewPager);
             mTabPageIndicator.setVisibility(View.VISIBLE);
@@ -411,10 +409,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
                         arrStickers = mData.getListCateSticker();
 
-                        Gson gson = new Gson();
                         // The whole Data object is cached, matching what loadDataFromCache parses.
-                        String json = gson.toJson(mData);
-                        cacheData(json);
+                        cacheData(new Gson().toJson(mData));
 
                         setStickerAdapter();
                     }

@@ -61,8 +61,7 @@ public class FontAdapter extends BaseAdapter {
         // typeface is reused when the row is inflated again.
         if (listTypeface[position] == null) {
             String pathFont = "fonts/" + mList[position];
-            Typeface mTypeface = Typeface.createFromAsset(mContext.getAssets(), pathFont);
-            listTypeface[position] = mTypeface;
+            listTypeface[position] = Typeface.createFromAsset(mContext.getAssets(), pathFont);
         }
 
         // The row only gets a click listener when a typeface is cached for its position.

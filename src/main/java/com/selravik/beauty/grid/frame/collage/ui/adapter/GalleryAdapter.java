@@ -87,8 +87,7 @@ public class GalleryAdapter extends BaseAdapter {
     private void resizeImage(ImageView img) {
         // The row height is a quarter of the screen width. For example, a 1080 px wide screen
         // gives 270 px.
-        int wHeight = ExtraUtils.getDisplayInfo(mContext).widthPixels / 4;
-        img.getLayoutParams().height = wHeight;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 4;
     }
 
     private static class ViewHolder {

@@ -111,8 +111,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
     private void resizeImage(ImageView img) {
         int PADDING = (int) ExtraUtils.convertDpToPixel(4, mContext);
         img.setPadding(PADDING, PADDING, PADDING, PADDING);
-        int wHeight = ExtraUtils.getDisplayInfo(mContext).widthPixels / 3 - PADDING * 4;
-        img.getLayoutParams().height = wHeight;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 3 - PADDING * 4;
     }
 
     private static class ViewHolder {

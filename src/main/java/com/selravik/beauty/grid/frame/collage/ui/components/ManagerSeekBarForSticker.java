@@ -77,10 +77,8 @@ public class ManagerSeekBarForSticker implements SeekBar.OnSeekBarChangeListener
 
 		// Moves made before a sticker is set are ignored, and the label is left unchanged.
 		if (mSticker != null) {
-			float alpha;
 			// Progress is a percentage, so 50 gives alpha 0.5.
-			alpha = (float) progress / 100;
-			mSticker.setAlpha(alpha);
+			mSticker.setAlpha((float) progress / 100);
 			txtAlpha.setText(progress + "%");
 
 		}

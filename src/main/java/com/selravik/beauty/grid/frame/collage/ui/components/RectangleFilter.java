@@ -152,8 +152,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 
 		if (photoCurrent != null) {
 			alphaCurrent = alpha;
-			float mAlpha = (float) alphaCurrent / 100;
-			photoCurrent.setAlpha(mAlpha);
+			photoCurrent.setAlpha((float) alphaCurrent / 100);
 
 		}
 
@@ -220,7 +219,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 					public void onProgressUpdate(String imageUri, View view,
 							int current, int total) {
 						// For example, 512 of 2048 bytes gives 25.
-						int percent = (int) ((((float) current) / ((float) total)) * 100);
+						int percent = (int) (((float) current / total) * 100);
 						UtilLib.getInstance().updateDialogProgress(percent);
 					}
 				});
