@@ -79,20 +79,20 @@ public class AppConst {
   public static final String BUNDLE_KEY_PHOTO_FRAME_PATH = "BUNDLE_KEY_FRAME_PATH";
   public static final String BUNDLE_KEY_PATH_FILE_FRAME = "BUNDLE_KEY_PATH_FILE_FRAME";
 
-  public static final String SHARF_CACHE_STICKER = "CACHE_STICKER";
-  public static final String SHARF_CACHE_STICKER_COUNTER = "CACHE_STICKER_COUNTER";
-  public static final String SHARF_CACHE_FRAMES = "CACHE_FRAMES";
-  public static final String SHARF_CACHE_FRAMES_COUNTER = "CACHE_FRAMES_COUNTER";
+  public static final String SHARE_PREFS_CACHE_STICKER = "CACHE_STICKER";
+  public static final String SHARE_PREFS_CACHE_STICKER_COUNTER = "CACHE_STICKER_COUNTER";
+  public static final String SHARE_PREFS_CACHE_FRAMES = "CACHE_FRAMES";
+  public static final String SHARE_PREFS_CACHE_FRAMES_COUNTER = "CACHE_FRAMES_COUNTER";
 
   public static final String DOT = ".";
   public static final String FORMAT_FRAME = ".png";
   public static final String PREFIX_THUMB_FRAME = "frame";
 
   /**
-   * No trailing slash here, unlike ASSETS_TICKET.
+   * No trailing slash here, unlike ASSETS_STICKER.
    */
   public static final String ASSETS = "file:///android_asset";
-  public static final String ASSETS_TICKET = "file:///android_asset/sticker/";
+  public static final String ASSETS_STICKER = "file:///android_asset/sticker/";
 
   public static final String NAME_PHOTO_SHARE = ".share.png";
   public static final String NAME_PHOTO_SAVE = "Picture";

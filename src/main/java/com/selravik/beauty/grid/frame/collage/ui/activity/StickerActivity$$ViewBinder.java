@@ -1,9 +1,6 @@
 package com.selravik.beauty.grid.frame.collage.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +12,11 @@ public class StickerActivity$$ViewBinder<T extends StickerActivity> implements B
     View view;
     // Each view is required. The field name in the message identifies which binding failed.
     view = finder.findRequiredView(source, R.id.root_title_bar, "field 'rootHeader'");
-    target.rootHeader = (RelativeLayout) finder.castView(view, R.id.root_title_bar, "field 'rootHeader'");
+    target.rootHeader = finder.castView(view, R.id.root_title_bar, "field 'rootHeader'");
     view = finder.findRequiredView(source, R.id.image_back, "field 'buttonBackHome'");
-    target.buttonBackHome = (ImageView) finder.castView(view, R.id.image_back, "field 'buttonBackHome'");
+    target.buttonBackHome = finder.castView(view, R.id.image_back, "field 'buttonBackHome'");
     view = finder.findRequiredView(source, R.id.text_action_bar_title, "field 'textTitle'");
-    target.textTitle = (TextView) finder.castView(view, R.id.text_action_bar_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.text_action_bar_title, "field 'textTitle'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.selravik.beauty.grid.frame.collage.ui.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -21,10 +19,10 @@ public class FrameCategoryFragment$$ViewBinder<T extends FrameCategoryFragment> 
     View view;
     // view: R.id.layout_ads_category_empty
     view = (View) finder.findRequiredView(source, R.id.layout_ads_category_empty, "field 'layoutAds'");
-    target.layoutAds = (LinearLayout) finder.castView(view, R.id.layout_ads_category_empty, "field 'layoutAds'");
+    target.layoutAds = finder.castView(view, R.id.layout_ads_category_empty, "field 'layoutAds'");
     // view: R.id.list_frame_category
     view = (View) finder.findRequiredView(source, R.id.list_frame_category, "field 'mListCate'");
-    target.mListCate = (ListView) finder.castView(view, R.id.list_frame_category, "field 'mListCate'");
+    target.mListCate = finder.castView(view, R.id.list_frame_category, "field 'mListCate'");
   }
 
   @Override

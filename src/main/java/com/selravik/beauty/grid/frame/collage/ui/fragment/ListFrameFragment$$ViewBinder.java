@@ -1,8 +1,6 @@
 package com.selravik.beauty.grid.frame.collage.ui.fragment;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -21,10 +19,10 @@ public class ListFrameFragment$$ViewBinder<T extends ListFrameFragment> implemen
     View view;
     // view: R.id.grid_photo_Frames
     view = (View) finder.findRequiredView(source, R.id.grid_photo_Frames, "field 'mGridFrames'");
-    target.mGridFrames = (GridView) finder.castView(view, R.id.grid_photo_Frames, "field 'mGridFrames'");
+    target.mGridFrames = finder.castView(view, R.id.grid_photo_Frames, "field 'mGridFrames'");
     // view: R.id.layout_ads_photo_frames
     view = (View) finder.findRequiredView(source, R.id.layout_ads_photo_frames, "field 'mLayoutAdmob'");
-    target.mLayoutAdmob = (LinearLayout) finder.castView(view, R.id.layout_ads_photo_frames, "field 'mLayoutAdmob'");
+    target.mLayoutAdmob = finder.castView(view, R.id.layout_ads_photo_frames, "field 'mLayoutAdmob'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.selravik.beauty.grid.frame.collage.ui.fragment;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -21,10 +19,10 @@ public class ListStickerFragment$$ViewBinder<T extends ListStickerFragment> impl
     View view;
     // view: R.id.grid_sticker
     view = (View) finder.findRequiredView(source, R.id.grid_sticker, "field 'mGridStickers'");
-    target.mGridStickers = (GridView) finder.castView(view, R.id.grid_sticker, "field 'mGridStickers'");
+    target.mGridStickers = finder.castView(view, R.id.grid_sticker, "field 'mGridStickers'");
     // view: R.id.layoutAdmob
     view = (View) finder.findRequiredView(source, R.id.layoutAdmob, "field 'mLayoutAdmob'");
-    target.mLayoutAdmob = (LinearLayout) finder.castView(view, R.id.layoutAdmob, "field 'mLayoutAdmob'");
+    target.mLayoutAdmob = finder.castView(view, R.id.layoutAdmob, "field 'mLayoutAdmob'");
   }
 
   @Override
