@@ -237,7 +237,7 @@ public class BlurActivity extends BaseGame implements
      */
     public void startSavePhoto() {
         MyFile.init(BlurActivity.this);
-        caculatorRectangleCapture();
+        calculateRectangleCapture();
         MyScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
         myScreenCapture.capture(BlurActivity.this, "Picture"
                 + System.currentTimeMillis() + ".jpg", 0, new OnCapture() {
@@ -259,7 +259,7 @@ public class BlurActivity extends BaseGame implements
         });
     }
 
-    public void caculatorRectangleCapture() {
+    public void calculateRectangleCapture() {
         // The banner and bottom terms cancel, so pHeightCapture equals the rectangle's height. For
         // example, a 1920 screen and a 1470 rectangle give height 1470 and Y start 450. A
         // full-width rectangle gives X start 0.

@@ -38,7 +38,7 @@ public class MenuScene implements IButtonSprite {
 	BaseSpriteMenu btnPhotoEditor_SP;
 
 	ITextureRegion btnPhotoCollage;
-	BaseSpriteMenu btnPhotoColage_SP;
+	BaseSpriteMenu btnPhotoCollage_SP;
 
 	ITextureRegion btnGallery;
 	BaseSpriteMenu btnGallery_SP;
@@ -180,13 +180,13 @@ public class MenuScene implements IButtonSprite {
 		mainScene.registerTouchArea(btnPhotoEditor_SP);
 		mRectangle.attachChild(btnPhotoEditor_SP);
 
-		// btnPhotoColage_SP
+		// btnPhotoCollage_SP
 		x = btnPhotoEditor_SP.getX() + width;
-		btnPhotoColage_SP = new BaseSpriteMenu(x, y, width, height,
+		btnPhotoCollage_SP = new BaseSpriteMenu(x, y, width, height,
 				btnPhotoCollage, menuActivity.getVertexBufferObjectManager());
-		btnPhotoColage_SP.setIButtonSprite(this);
-		mainScene.registerTouchArea(btnPhotoColage_SP);
-		mRectangle.attachChild(btnPhotoColage_SP);
+		btnPhotoCollage_SP.setIButtonSprite(this);
+		mainScene.registerTouchArea(btnPhotoCollage_SP);
+		mRectangle.attachChild(btnPhotoCollage_SP);
 		// END LINE 2
 
 		// START LINE 1
@@ -337,7 +337,7 @@ public class MenuScene implements IButtonSprite {
 					menuActivity.toggleSlideMenu();
 				}
 			});
-		} else if (mSprite == btnPhotoColage_SP) {
+		} else if (mSprite == btnPhotoCollage_SP) {
 
 			menuActivity.nextPickListImageForPhotoCollage();
 
