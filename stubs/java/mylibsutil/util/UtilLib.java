@@ -154,8 +154,8 @@ public class UtilLib {
     private static void hideDialog(AlertDialog dialog) {
         try {
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        } catch (IllegalArgumentException e) {
-            // its window is already gone with its activity
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // its window is already gone with its activity (or, under Robolectric, with its looper)
         }
     }
 
