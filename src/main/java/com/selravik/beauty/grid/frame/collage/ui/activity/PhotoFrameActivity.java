@@ -283,7 +283,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
         UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
         final String urlImage = String.format(Locale.US,
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",itemToSave.getNameFolder(),position);
+                AppConst.URL_PHOTO_FRAME_IMAGE, itemToSave.getNameFolder(), position);
         Glide.with(this)
                 .load(urlImage)
                 .asBitmap()

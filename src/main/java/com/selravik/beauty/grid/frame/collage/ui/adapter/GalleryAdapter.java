@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.selravik.beauty.grid.frame.collage.AppConst;
 import com.selravik.beauty.grid.frame.collage.R;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class GalleryAdapter extends BaseAdapter {
     private void resizeImage(ImageView img) {
         // The row height is a quarter of the screen width. For example, a 1080 px wide screen
         // gives 270 px.
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 4;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / AppConst.COLUMNS_GRID_GALLERY;
     }
 
     private static class ViewHolder {

@@ -111,7 +111,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
     private void resizeImage(ImageView img) {
         int PADDING = (int) ExtraUtils.convertDpToPixel(4, mContext);
         img.setPadding(PADDING, PADDING, PADDING, PADDING);
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 3 - PADDING * 4;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / AppConst.COLUMNS_GRID_FRAME - PADDING * 4;
     }
 
     private static class ViewHolder {

@@ -111,7 +111,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
     private void resizeImage(ImageView img) {
         int PADDING = (int) ExtraUtils.convertDpToPixel(4, context);
         img.setPadding(PADDING, PADDING, PADDING, PADDING);
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(context).widthPixels / 3 - PADDING * 4;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(context).widthPixels / AppConst.COLUMNS_GRID_STICKER - PADDING * 4;
     }
 
     private static class ViewHolder {
